@@ -1,0 +1,4 @@
+package cn.selrezo.launcher4;
+
+public final class Placeholder {
+}

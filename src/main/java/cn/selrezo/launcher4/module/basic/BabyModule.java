@@ -1,0 +1,5 @@
+package cn.selrezo.launcher4.module.basic;
+
+public class BabyModule extends HomeLauncherActivity {
+
+}

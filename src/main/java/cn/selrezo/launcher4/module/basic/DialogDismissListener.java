@@ -1,0 +1,22 @@
+package cn.selrezo.launcher4.module.basic;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+class DialogDismissListener implements android.view.View.OnClickListener
+{
+
+    final AlertDialog dialog;
+    final HomeLauncherActivity module;
+
+    DialogDismissListener(HomeLauncherActivity globalLauncherFragment, AlertDialog alertdialog)
+    {
+        module = globalLauncherFragment;
+        dialog = alertdialog;
+    }
+
+    public void onClick(View view)
+    {
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,8 @@
+package cn.selrezo.launcher4.module.basic;
+
+import android.annotation.SuppressLint;
+
+@SuppressLint({"ValidFragment", "InlinedApi", "ClickableViewAccessibility"})
+public class GlobalModule extends HomeLauncherActivity {
+
+}

@@ -1,0 +1,22 @@
+package cn.selrezo.launcher4.module.basic;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+class PasswordDialogCancelListener implements android.view.View.OnClickListener
+{
+
+    final AlertDialog dialog;
+    final ChangePasswordListener parent;
+
+    PasswordDialogCancelListener(ChangePasswordListener changepasswordlistener, AlertDialog alertdialog)
+    {
+        parent = changepasswordlistener;
+        dialog = alertdialog;
+    }
+
+    public void onClick(View view)
+    {
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,17 @@
+package cn.selrezo.launcher4.module.basic;
+
+class ThreadLauncher implements Runnable
+{
+
+    final HomeLauncherActivity module;
+
+    ThreadLauncher(HomeLauncherActivity globalLauncherFragment)
+    {
+        module = globalLauncherFragment;
+    }
+
+    public void run()
+    {
+        (new Thread(new ThreadRunner(this))).start();
+    }
+}

@@ -1,0 +1,7 @@
+package cn.selrezo.launcher4.module;
+
+import cn.selrezo.launcher4.module.basic.GlobalModule;
+
+public class icox_global_pri extends GlobalModule{
+
+}

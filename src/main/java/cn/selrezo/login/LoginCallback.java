@@ -1,0 +1,6 @@
+package cn.selrezo.login;
+
+public interface LoginCallback {
+	public void onResult(int status);
+
+}

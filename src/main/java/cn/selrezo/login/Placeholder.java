@@ -1,0 +1,7 @@
+package cn.selrezo.login;
+
+/**
+ * Declares no members, so it carries no state or behavior.
+ */
+class Placeholder { 
+}

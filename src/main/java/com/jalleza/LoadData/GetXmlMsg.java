@@ -1,0 +1,4 @@
+package com.jalleza.LoadData;
+
+public class GetXmlMsg {
+}

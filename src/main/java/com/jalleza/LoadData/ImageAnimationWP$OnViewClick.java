@@ -1,0 +1,5 @@
+package com.jalleza.LoadData;
+
+public interface ImageAnimationWP$OnViewClick {
+        public void onClick();
+    }

@@ -1,0 +1,149 @@
+package com.jalleza.LoadData;
+
+import android.annotation.SuppressLint;
+import android.graphics.Camera;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.PaintFlagsDrawFilter;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Handler;
+import android.view.MotionEvent;
+import android.widget.ImageView;
+
+/******************************************
+ * 类描述：自定义图片的动画集成（放大缩小翻转）
+ ******************************************/
+@SuppressLint("DrawAllocation")
+public class ImageAnimationWP extends ImageView{
+	  Handler centerHandler;
+
+	    @SuppressLint("HandlerLeak")
+        Handler edgeHandler;
+	    
+	    public void updateSize() {
+	        viewWidth=this.getWidth()-this.getPaddingLeft()-this.getPaddingRight();
+	        viewHeight=this.getHeight()-this.getPaddingTop()-this.getPaddingBottom();
+	        BitmapDrawable bDrawable=(BitmapDrawable) this.getDrawable();
+	        bDrawable.setAntiAlias(true);
+	      }
+	    
+	    public int getDegree() {
+	        return degree;
+	    }
+
+	    public float getScale() {
+	        return scale;
+	    }
+
+	    public void setDegree(int degree) {
+	        this.degree = degree;
+	    }
+
+	    public void setScale(float scale) {
+	        this.scale = scale;
+	    }
+	    
+	    public void setOnClickIntent(ImageAnimationWP$OnViewClick onClick){
+	        this.onViewClick=onClick;
+	    }
+		
+		private int viewWidth;
+		private int viewHeight;
+		float offsetX;
+		float offsetY;
+		boolean animationFinished;
+		boolean horizontal;
+		float scale;
+		ImageAnimationWP$OnViewClick onViewClick;
+		private boolean touchEnabled;
+		private boolean centerTouch;
+		private boolean needsLayout;
+		private int degree;
+		private Camera camera;
+
+	    protected ImageAnimationWP() {
+	        super(null);
+	    }
+				
+	    @Override
+	    protected void onDraw(Canvas canvas){
+	        super.onDraw(canvas);
+	        if(needsLayout){
+	            needsLayout=false;
+	            updateSize();
+            }
+	        canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG|Paint.FILTER_BITMAP_FLAG));
+	    }
+	    
+	    synchronized final void applyScale(Matrix matrix, float targetScale){
+		      matrix.postScale(targetScale, targetScale, (int) (viewWidth*0.5f), (int) (viewHeight*0.5f));
+		      setImageMatrix(matrix);
+	      }
+	      
+	      final synchronized void applyRotation(Matrix matrix, float mDegree, float mScaleY){
+	        int mCenterX=(int) (viewWidth*0.5f);
+	        int mCenterY=(int) (viewHeight*0.5f);
+	        camera.save();
+	        camera.rotateX(offsetY>0?mScaleY:-mScaleY);
+	        camera.rotateY(offsetX<0?mDegree:-mDegree);
+	        camera.getMatrix(matrix);
+	        camera.restore();
+	        // 以按下位置对侧的边为轴翻转
+	        if(offsetX>0&mDegree!=0){
+	          matrix.preTranslate(-viewWidth, -mCenterY);
+	          matrix.postTranslate(viewWidth, mCenterY);
+	        }else if(offsetY>0&mScaleY!=0){
+	          matrix.preTranslate(-mCenterX, -viewHeight);
+	          matrix.postTranslate(mCenterX, viewHeight);
+	        }else if(offsetX<0&mDegree!=0){
+	          matrix.preTranslate(0, -mCenterY);
+	          matrix.postTranslate(0, mCenterY);
+	        }else if(offsetY<0&mScaleY!=0){
+	          matrix.preTranslate(-mCenterX, 0);
+	          matrix.postTranslate(mCenterX, 0);
+	        }
+	        setImageMatrix(matrix);
+	      }
+
+	      boolean outOfBounds;
+	      
+	      @Override
+	      public boolean onTouchEvent(MotionEvent mEvent){
+	        super.onTouchEvent(mEvent);
+	        if(touchEnabled){
+	          switch((mEvent.getAction())&MotionEvent.ACTION_MASK){
+	          case MotionEvent.ACTION_DOWN:
+	            float x = mEvent.getX();
+	            float y = mEvent.getY();
+	            offsetX=(viewWidth/2-x);
+	            offsetY=(viewHeight/2-y);
+	            horizontal=Math.abs(offsetX)>Math.abs(offsetY)?true:false;
+	            
+	            centerTouch=(x>viewWidth/3&x<viewWidth*2/3&y>viewHeight/3&y<viewHeight*2/3);
+	            outOfBounds=false;
+	            
+	            if(centerTouch)
+	              centerHandler.sendEmptyMessage(1);
+	            else
+	              edgeHandler.sendEmptyMessage(1);
+	            break;
+	          case MotionEvent.ACTION_UP:
+	              if(centerTouch)
+	                centerHandler.sendEmptyMessage(6);
+	              else
+	                edgeHandler.sendEmptyMessage(6);
+	            break;
+	          case MotionEvent.ACTION_MOVE:
+	           x = mEvent.getX();
+	           y = mEvent.getY();
+	            if(x>viewWidth|y>viewHeight|x<0|y<0)
+	              outOfBounds=true;
+	            else
+	              outOfBounds=false;
+	            break;
+	          } 
+	        }
+	        return true;
+	      }
+}

@@ -1,0 +1,8 @@
+package com.jalleza.down;
+
+import android.os.Environment;
+
+public class FileUtils {  
+    private String storageDir = Environment.getExternalStorageDirectory()+"/";   
+       
+}

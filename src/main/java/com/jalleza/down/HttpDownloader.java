@@ -1,0 +1,8 @@
+package com.jalleza.down;
+
+import java.net.URL;
+
+public class HttpDownloader {  
+    private URL url = null;  
+       
+}

@@ -1,0 +1,4 @@
+package com.jalleza.down;
+
+public class checkUpdate {
+}
