@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import cn.selrezo.util.MessageUtil;
+import cn.selrezo.message.MessageUtil;
 
 import com.jalleza.bean.LauncherBean;
 

@@ -23,7 +23,7 @@ public class RegisterActivity extends Activity {
 
 	final String getDeviceInfo() {
 		byte[] idBtys = new DeviceIdentity(getBaseContext()).getEncryptedDeviceId();
-		byte[] codeBtys = ByteCodec.encode(idBtys);
+		byte[] codeBtys = ByteCodec.decode(idBtys);
 		String codeStr = new String(codeBtys);
 		if (codeStr.contains(":")) {
 			codeStr = codeStr.replace(":", "0");

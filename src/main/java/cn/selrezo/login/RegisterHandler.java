@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import cn.selrezo.message.MessageUtil;
-import cn.selrezo.notice.SettingsNotifier;
+import cn.selrezo.common.SettingsNotifier;
 
 import com.icox.util.SystemTime;
 import com.icox.util.WindowUtil;
@@ -43,7 +43,7 @@ class RegisterHandler extends Handler {
                 case 0: {
                     final SettingsNotifier notifier = new SettingsNotifier(
                             activity);
-                    notifier.show();
+                    notifier.notifySettings();
                     break;
                 }
                 case 2:

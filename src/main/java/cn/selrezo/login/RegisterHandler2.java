@@ -5,7 +5,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 
-import cn.selrezo.settings.SettingsNotifier;
+import cn.selrezo.common.SettingsNotifier;
 import com.icox.util.SystemTime;
 import com.jalleza.bean.LauncherBean;
 
@@ -60,7 +60,7 @@ class RegisterHandler2 extends Handler{
 					  
 					  // Only these two license modes save a license before the activation notice.
 					  String d = service.deviceMode;
-					  if(d.equals(LauncherBean.LICENSE_MODE_PRIMARY) || d.equals(LauncherBean.LICENSE_MODE_SECONDARY))
+					  if(d.equals(LauncherBean.proEnv) || d.equals(LauncherBean.promEnv))
 						  service.saveLicense();
 					  notifier.notifyActivated();
 					  

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Message;
 
-import cn.selrezo.settings.SettingsNotifier;
+import cn.selrezo.common.SettingsNotifier;
 import com.evvitor.launcher.codec.ByteCodec;
 
 /**

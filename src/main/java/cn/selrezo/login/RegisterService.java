@@ -45,7 +45,7 @@ public class RegisterService extends Service {
 	String setupPackage = "mb.setup";
 	public Handler handler = new RegisterHandler2(this);
 	Runnable retryTask = new VerifyRunnable(this);
-	Runnable timeoutTask = new TimeoutTask(this);
+	Runnable timeoutTask = new TrialTask(this);
 	BroadcastReceiver receiver = new RegisterResultReceiver(this);
 	
 	private final IBinder binder = new LocalBinder(this);
@@ -115,7 +115,7 @@ public class RegisterService extends Service {
 	}
 	
 	// true means the account does not fit the current device mode
-	private boolean isValidCode(String userAcc){
+	boolean isValidCode(String userAcc){
 		boolean invCond = true;
 		if(userAcc.contains("RECREAT")) return false;
 		if(userAcc.matches("^[0-9]*$")&&userAcc.length()==9){
@@ -194,7 +194,7 @@ public class RegisterService extends Service {
 
 	final String getDeviceInfo() {
 		byte[] idBtys = new DeviceIdentity(getBaseContext()).getEncryptedDeviceId();
-		byte[] codeBtys = ByteCodec.encode(idBtys);
+		byte[] codeBtys = ByteCodec.decode(idBtys);
 		String codeStr = new String(codeBtys);
 		if (codeStr.contains(":")) {
 			codeStr = codeStr.replace(":", "0");
@@ -257,7 +257,7 @@ public class RegisterService extends Service {
 		if((this.mode==null&&this.code==null)||("".equals(this.mode)&&"".equals(this.code))){
 			Context appContext = this.getBaseContext();
 			byte[] idBtys = new DeviceIdentity(appContext).getEncryptedDeviceId();
-			byte[] codeBtys = codec.encode(idBtys);
+			byte[] codeBtys = codec.decode(idBtys);
 			this.code = new String(codeBtys);
 			this.mode = "RECREAT";
 		}
@@ -323,8 +323,8 @@ public class RegisterService extends Service {
 				resObject = requestText(requestUrl, 15000);
 			} catch (Exception urlError) {
 				if (urlError.toString().contains("SocketTimeoutException")) {
-					if (requestUrl.contains(LauncherBean.primaryHost)) {
-						requestUrl = requestUrl.replace(LauncherBean.primaryHost, LauncherBean.backupHost);
+					if (requestUrl.contains(LauncherBean.eduHost)) {
+						requestUrl = requestUrl.replace(LauncherBean.eduHost, LauncherBean.mainHost);
 						try { 
 							resObject = requestText(requestUrl, 5000); 
 						} catch (Exception bakUrlError) {
@@ -347,7 +347,7 @@ public class RegisterService extends Service {
 		IntentFilter dynamicReceiver = new IntentFilter();
 		dynamicReceiver.addAction(registerAction);
 		timer = new Timer();
-		timer.schedule(new RegisterTimerTask(this), 15000);
+		timer.schedule(new TimeoutTask(this), 15000);
 		registerReceiver(receiver, dynamicReceiver);
 	}
 }

@@ -3,7 +3,7 @@ package cn.selrezo.login;
 import android.content.SharedPreferences;
 import android.os.Message;
 
-import cn.selrezo.settings.SettingsNotifier;
+import cn.selrezo.common.SettingsNotifier;
 import com.jalleza.bean.LauncherBean;
 
 import java.util.Date;
@@ -42,7 +42,7 @@ class TrialTask implements Runnable {
 			localEditor2.apply();
 			
 			SharedPreferences.Editor editor2 = share.edit();
-			editor2.putBoolean(LauncherBean.KEY_TRIAL, false);
+			editor2.putBoolean(LauncherBean.testEnv, false);
 				localEditor2.putInt("APPMODLE", 72000);
                 localEditor2.putLong("TEST_END", 0L);
 			editor2.apply();
@@ -56,7 +56,7 @@ class TrialTask implements Runnable {
 				// Stored in seconds: the current epoch seconds plus 7200.
 				long time = (new Date()).getTime() / 1000 + duration;
 				SharedPreferences.Editor localEditor = share.edit();
-				localEditor.putBoolean(LauncherBean.KEY_TRIAL, true);
+				localEditor.putBoolean(LauncherBean.testEnv, true);
                 localEditor.putLong("TEST_END", time);
 				localEditor.apply();
 				

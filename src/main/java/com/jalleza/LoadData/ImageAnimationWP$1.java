@@ -10,6 +10,11 @@ class ImageAnimationWP$1 extends Handler {
 	  private float amount;
       private Matrix matrix;
       private boolean clickFired;
+
+	ImageAnimationWP$1(ImageAnimationWP view) {
+		this.view = view;
+		this.matrix = new Matrix();
+	}
 	
 	@Override
 	public void handleMessage(Message msg){

@@ -13,6 +13,11 @@ class ImageAnimationWP$MyHandler extends Handler {
           private boolean clickFired;
           int frame;
 
+          ImageAnimationWP$MyHandler(ImageAnimationWP view) {
+              this.viewRef = new WeakReference(view);
+              this.matrix = new Matrix();
+          }
+
           @Override
           public void handleMessage(Message msg){
               if(viewRef.get()!=null){

@@ -1,6 +1,7 @@
 package com.jalleza.LoadData;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.graphics.Camera;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -8,6 +9,7 @@ import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
@@ -64,6 +66,25 @@ public class ImageAnimationWP extends ImageView{
 
 	    protected ImageAnimationWP() {
 	        super(null);
+	    }
+
+	    public ImageAnimationWP(Context context) {
+	        super(context);
+	        init();
+	    }
+
+	    public ImageAnimationWP(Context context, AttributeSet attrs) {
+	        super(context, attrs);
+	        init();
+	    }
+
+	    private void init() {
+	        camera = new Camera();
+	        centerHandler = new ImageAnimationWP$MyHandler(this);
+	        edgeHandler = new ImageAnimationWP$1(this);
+	        animationFinished = true;
+	        touchEnabled = true;
+	        needsLayout = true;
 	    }
 				
 	    @Override

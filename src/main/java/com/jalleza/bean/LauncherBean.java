@@ -33,5 +33,6 @@ public class LauncherBean {
 	public static String appInfoUrl=String.format("http://%s/Tools/getAppInfo.ashx?", eduHost);
 	public static String checkLoginUrl=String.format("http://%s/Tools/checklogin.ashx?", eduHost);
 	public static String checkDownloadUrl=String.format("http://%s/Tools/CheckDL.ashx?", eduHost);
+	public static String weatherInfoUrl=String.format("http://%s/Tools/getWeather.ashx?", eduHost);
 
 }

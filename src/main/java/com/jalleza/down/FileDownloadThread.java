@@ -27,6 +27,21 @@ public class FileDownloadThread extends Thread {
     private int downloaded;  
     /** 是否下载完成 */  
     private boolean finished;  
+
+    public FileDownloadThread(URL url, File file, int startPos, int endPos) {
+        this.url = url;
+        this.file = file;
+        this.startPos = startPos;
+        this.endPos = endPos;
+    }
+
+    public int getDownloadSize() {
+        return downloaded;
+    }
+
+    public boolean isFinished() {
+        return finished;
+    }
       
     @Override  
     public void run() {  

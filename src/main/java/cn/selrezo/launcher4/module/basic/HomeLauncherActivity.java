@@ -32,7 +32,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
-import cn.selrezo.common.ScaleAnimator;
+import cn.selrezo.util.ScaleAnimator;
 import cn.selrezo.common.SettingsNotifier;
 import cn.selrezo.home_st.R;
 import cn.selrezo.launcher4.module.basic.db.ItemsBean;
@@ -57,7 +57,7 @@ import cn.selrezo.network.DownloadListActivity;
 import cn.selrezo.network.DownloadManager;
 import cn.selrezo.network.DownloadService;
 import cn.selrezo.network.utils.UpdateThread;
-import cn.selrezo.tips.MessageUtil;
+import cn.selrezo.message.MessageUtil;
 import cn.selrezo.view.StrokeText;
 
 import com.android.launcher3.Launcher;
@@ -68,7 +68,7 @@ import com.icox.util.WindowUtil;
 import com.icox.util.checkSD;
 import com.jalleza.FileEncrypt.FileEncryptImpal;
 import com.jalleza.bean.LauncherBean;
-import com.evvitor.launcher.crypto.ByteCodec;
+import com.evvitor.launcher.codec.ByteCodec;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -81,7 +81,7 @@ import java.util.ArrayList;
 
 @SuppressLint({"DefaultLocale", "SdCardPath", "InlinedApi"}) // 忽略某些lint检测的问题
 @TargetApi(Build.VERSION_CODES.GINGERBREAD)
-public class HomeLauncherActivity extends android.support.v4.app.q {
+public class HomeLauncherActivity extends android.support.v4.app.FragmentActivity {
 
     public static int screenWidth = 0;
     public static int screenHeight = 0;
@@ -213,7 +213,7 @@ public class HomeLauncherActivity extends android.support.v4.app.q {
         });
     }
 
-    private void copySetupApk(File destFile) {
+    void copySetupApk(File destFile) {
         InputStream iStm = null;
 
         try {
@@ -237,7 +237,7 @@ public class HomeLauncherActivity extends android.support.v4.app.q {
         }
     }
 
-    private boolean installMatchingApks(File file, String pKey) {
+    boolean installMatchingApks(File file, String pKey) {
         boolean isInstalled = false;
 
         // 如果传入参数是apk文件,尝试安装
@@ -335,7 +335,7 @@ public class HomeLauncherActivity extends android.support.v4.app.q {
         }
     }
 
-    private void installApk(String apkPath) {
+    void installApk(String apkPath) {
         updateRunning = false;
         uiHandler.post(refreshTask);
         Intent intent = new Intent();
@@ -414,7 +414,7 @@ public class HomeLauncherActivity extends android.support.v4.app.q {
         }
     }
 
-    private boolean isPackageInstalled(String mPackageName) {
+    boolean isPackageInstalled(String mPackageName) {
         return SystemGetData.isPackageInstalled(this, mPackageName);
     }
 
@@ -441,7 +441,7 @@ public class HomeLauncherActivity extends android.support.v4.app.q {
     final String getDevID() {
         byte[] eDeviceId = new DeviceIdentity(getBaseContext()).getEncryptedDeviceId();
 
-        byte[] dData = byteCodec.decrypt(eDeviceId);// 解密
+        byte[] dData = byteCodec.decode(eDeviceId);// 解密
 
         String dValue = new String(dData);
 
@@ -535,7 +535,7 @@ public class HomeLauncherActivity extends android.support.v4.app.q {
         int tryCount = settingsStore.getPasswordFlag();
         if (tryCount <= 1) {// 出厂密码
             if (pwd.endsWith("666666")) {
-                MessageUtil.showMessageWithOptions(HomeLauncherActivity.this, "出厂密码为666666，您可修改为自定义密码", true, 0);
+                MessageUtil.showMessage(HomeLauncherActivity.this, "出厂密码为666666，您可修改为自定义密码", true);
             }
         }
 
@@ -651,7 +651,7 @@ public class HomeLauncherActivity extends android.support.v4.app.q {
         }
     }
 
-    private void launchSystemLauncher() {
+    void launchSystemLauncher() {
         String launcher = "com.evvitor.launcher2";
         String mainActivity = "com.evvitor.launcher2.Launcher";
         Intent intent = new Intent();
@@ -696,7 +696,7 @@ public class HomeLauncherActivity extends android.support.v4.app.q {
             return;
         }
         ScaleAnimator mngAnim = new ScaleAnimator();
-        mngAnim.setScaleParams(1.07f,1,1.07f,1,100);
+        mngAnim.setScale(1.07f,1,1.07f,1,100);
         v.startAnimation(mngAnim.getAnimation());
         Intent intent = new Intent();
         switch (v.getId()) {
@@ -836,7 +836,7 @@ public class HomeLauncherActivity extends android.support.v4.app.q {
                     }
                     super.finish();
                 } else {
-                    uiHandler.post(systemLauncherTask);
+                    uiHandler.post(togicLaunchTask);
                 }
                 break;
             case R.id.launcher_picture:
@@ -1130,8 +1130,8 @@ public class HomeLauncherActivity extends android.support.v4.app.q {
         String s1 = prefs.getString("USER_NAME", null);
         String s2 = prefs.getString("PASSWORD", null);
         if ((s1 != null) && (s2 != null)) {
-            lnData = byteCodec.decrypt(s1.getBytes());
-            lpData = byteCodec.decrypt(s2.getBytes());
+            lnData = byteCodec.decode(s1.getBytes());
+            lpData = byteCodec.decode(s2.getBytes());
         }
         // 提取保存数据
         String dName = null;
@@ -1161,12 +1161,7 @@ public class HomeLauncherActivity extends android.support.v4.app.q {
         } catch (Exception e) {
         }
 
-        but_get.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                registerService.register(edit_name, edit_pwd);
-            }
-        });
+        but_get.setOnClickListener(new LoginClickListener(this, edit_name, edit_pwd));
 
         exitButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,8 +1,6 @@
 package cn.selrezo.launcher4.module.basic;
 
-import cn.selrezo.login.LoginListener;
-
-class LoginCallback implements LoginListener {
+class LoginCallback implements cn.selrezo.login.LoginCallback {
 
     final LoginServiceConnection connection;
 
@@ -13,8 +11,8 @@ class LoginCallback implements LoginListener {
     public void onResult(int i) {
         android.os.Message message = new android.os.Message();
         message.getData().putInt("LOGINCODE", i);
-        message.getData().putString("LOGIN_ID_MESSAGE", ((HomeLauncherActivity) connection.module).registerService.getLoginId());
-        message.getData().putString("LOGINMESSAGE", ((HomeLauncherActivity) connection.module).registerService.getLoginMessage());
+        message.getData().putString("LOGIN_ID_MESSAGE", ((HomeLauncherActivity) connection.module).registerService.getLastResult());
+        message.getData().putString("LOGINMESSAGE", ((HomeLauncherActivity) connection.module).registerService.getLastMessage());
         message.what = 5;
         connection.module.uiHandler.sendMessage(message);
     }

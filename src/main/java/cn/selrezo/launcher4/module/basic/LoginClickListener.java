@@ -39,9 +39,9 @@ class LoginClickListener implements android.view.View.OnClickListener {
                 String s5 = HomeLauncherActivity.prefs.getString("PASSWORD", null);
                 if (s4 != null && s5 != null) {
                     ByteCodec byteCodec = module.byteCodec;
-                    byte[] userBytes = byteCodec.process(s4.getBytes());
+                    byte[] userBytes = byteCodec.decode(s4.getBytes());
                     ByteCodec byteCodec1 = module.byteCodec;
-                    byte[] pwdBytes = byteCodec1.process(s5.getBytes());
+                    byte[] pwdBytes = byteCodec1.decode(s5.getBytes());
                     s2 = new String(userBytes);
                     s3 = new String(pwdBytes);
 
@@ -87,11 +87,11 @@ class LoginClickListener implements android.view.View.OnClickListener {
         		}else {
         			WindowUtil.showProgressDialog(module, "\u6B63\u5728\u9A8C\u8BC1...");
 				}
-        		((HomeLauncherActivity) module).registerService.register(s, s1);
+        		((HomeLauncherActivity) module).registerService.start2(s, s1);
         	}else {
         		if (s.length()!=0&&s1.length()!=0) {
         			WindowUtil.showProgressDialog(module, "\u6B63\u5728\u6CE8\u518C...");
-        			((HomeLauncherActivity) module).registerService.register(s, s1);
+        			((HomeLauncherActivity) module).registerService.start2(s, s1);
         		} else {
         			MessageUtil.showMessage(module.getBaseContext(), "\u5BC6\u7801\u4E0D\u80FD\u4E3A\u7A7A\uFF01");
 				}

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import cn.selrezo.login.LoginBinder;
+import cn.selrezo.login.LocalBinder;
 
 class LoginServiceConnection implements ServiceConnection {
 
@@ -15,8 +15,8 @@ class LoginServiceConnection implements ServiceConnection {
     }
 
     public void onServiceConnected(ComponentName componentname, IBinder ibinder) {
-        ((HomeLauncherActivity) module).registerService = ((LoginBinder) ibinder).getService();
-        ((HomeLauncherActivity) module).registerService.setLoginListener(new LoginCallback(this));
+        ((HomeLauncherActivity) module).registerService = ((LocalBinder) ibinder).getService();
+        ((HomeLauncherActivity) module).registerService.setCallback(new LoginCallback(this));
     }
 
     public void onServiceDisconnected(ComponentName componentname) {

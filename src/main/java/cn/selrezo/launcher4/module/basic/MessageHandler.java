@@ -37,11 +37,11 @@ class MessageHandler extends Handler {
 			switch(message.what) {
 				// Codes 0 and 1 both show a toast and then close the activity.
 				case 0:
-					MessageUtil.showToast(home, "您可能是盗版软件受害者！\n请联系经销商获取正版拷贝！", 0);
+					MessageUtil.showMessage(home, "您可能是盗版软件受害者！\n请联系经销商获取正版拷贝！", 0);
 					((HomeLauncherActivity) this.activityRef.get()).finish();
 					break;
 				case 1:
-					MessageUtil.showToast(home, "APP检验出现异常，您可能需要重启程序！", 0);
+					MessageUtil.showMessage(home, "APP检验出现异常，您可能需要重启程序！", 0);
 					((HomeLauncherActivity) this.activityRef.get()).finish();
 					break;
 				case 2:
@@ -71,11 +71,11 @@ class MessageHandler extends Handler {
 					String updateMessage = message.getData().getString("LOGIN_ID_MESSAGE");
 					String loginMessage = message.getData().getString("LOGINMESSAGE");
 					if(updateCode == -2) {
-						MessageUtil.showToast(home, updateMessage);
+						MessageUtil.showMessage(home, updateMessage);
 					} else if(updateCode == -1) {
-						MessageUtil.showToast(home, loginMessage);
+						MessageUtil.showMessage(home, loginMessage);
 					} else if(updateCode == 1) {
-						MessageUtil.showToast(home, loginMessage, true);
+						MessageUtil.showMessage(home, loginMessage, true);
 						// This replaces the static prefs field for every reader of it.
 						HomeLauncherActivity.prefs = home.getSharedPreferences("LauncherPrefsFile", 0);
 						SharedPreferences.Editor editor = HomeLauncherActivity.prefs.edit();
@@ -83,7 +83,7 @@ class MessageHandler extends Handler {
 						editor.putBoolean(LauncherBean.testEnv, false);
 						editor.apply();
 					} else if(updateCode == 2) {
-						MessageUtil.showToast(home, loginMessage, true);
+						MessageUtil.showMessage(home, loginMessage, true);
 					}
 					// The exit button is clicked for every code. An exception here is swallowed,
 					// and the message ends the same way.
@@ -104,7 +104,7 @@ class MessageHandler extends Handler {
 						if(appLaunchPkg != null && appClassPkg != null) {
 							// Status 1 launches the target directly. Any other status posts the
 							// fallback task instead.
-							if((new SettingsNotifier(home)).getStatus() == 1) {
+							if((new SettingsNotifier(home)).getRegisterState() == 1) {
 								Intent canceledButton = new Intent();
 								// FLAG_ACTIVITY_SINGLE_TOP
 								canceledButton.setFlags(536870912);
@@ -126,16 +126,16 @@ class MessageHandler extends Handler {
 						// Any other code, including 0 when ERROR_CODE is absent, shows nothing.
 						switch(startCode) {
 							case -4:
-								MessageUtil.showToast(home, "连接服务器超时，请重试！");
+								MessageUtil.showMessage(home, "连接服务器超时，请重试！");
 								break;
 							case -3:
-								MessageUtil.showToast(home, "请连接网络后重试！");
+								MessageUtil.showMessage(home, "请连接网络后重试！");
 								break;
 							case -2:
-								MessageUtil.showToast(home, "暂无此模块数据！");
+								MessageUtil.showMessage(home, "暂无此模块数据！");
 								break;
 							case -1:
-								MessageUtil.showToast(home, "已是最新版本！", true);
+								MessageUtil.showMessage(home, "已是最新版本！", true);
 						}
 					}
 					break;
@@ -146,7 +146,7 @@ class MessageHandler extends Handler {
 						Intent msg;
 						// A class name containing "Icox_specification" is launched whatever the
 						// status.
-						if((new SettingsNotifier(home)).getStatus() != 1 && !resultString.contains("Icox_specification")) {
+						if((new SettingsNotifier(home)).getRegisterState() != 1 && !resultString.contains("Icox_specification")) {
 							home.uiHandler.post(home.togicFallbackTask);
 						} else {
 							msg = new Intent();
@@ -170,7 +170,7 @@ class MessageHandler extends Handler {
 									home.showLoginDialog();
 								}
 							} else {
-								MessageUtil.showToast(home, "暂无更新版本！", true);
+								MessageUtil.showMessage(home, "暂无更新版本！", true);
 							}
 						} else {
 							resultString = message.getData().getString("APPNAME");

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import cn.selrezo.message.MessageUtil;
-import cn.selrezo.settings.SettingsNotifier;
+import cn.selrezo.common.SettingsNotifier;
 
 class PasswordUpdateListener implements android.view.View.OnClickListener
 {
@@ -41,8 +41,8 @@ class PasswordUpdateListener implements android.view.View.OnClickListener
                 android.content.SharedPreferences.Editor editor = HomeLauncherActivity.prefs.edit();
                 editor.putString("passwd", s5);
                 editor.apply();
-                (new SettingsNotifier(parent.module.getBaseContext())).notifySettingsChanged();
-                MessageUtil.showStatusMessage(parent.module, "\u5BC6\u7801\u8BBE\u7F6E\u6210\u529F\uFF01", true);
+                (new SettingsNotifier(parent.module.getBaseContext())).notifyChanged();
+                MessageUtil.showMessage(parent.module, "\u5BC6\u7801\u8BBE\u7F6E\u6210\u529F\uFF01", true);
                 dialog.cancel();
                 return;
             } else

@@ -2,7 +2,7 @@ package cn.selrezo.launcher4.module.home;
 
 import android.view.View;
 
-import cn.selrezo.common.ScaleAnimator;
+import cn.selrezo.util.ScaleAnimator;
 
 import com.icox.util.WindowUtil;
 

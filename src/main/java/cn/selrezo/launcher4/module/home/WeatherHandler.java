@@ -69,12 +69,12 @@ class WeatherHandler extends Handler {
 							img_text.setText(weatherText);
 							// Icon index is the position of the first keyword found in the weather text
 							String iconIndex = null;
-							int len = home.weatherKeywords.length;
+							int len = home.weatherNames.length;
 
 							// The index is padded to two digits, so keyword 7 gives weather_07 and
 							// keyword 12 gives weather_12. No match uses weather_00.
 							for(int i = 0; i < len; ++i) {
-								if(weatherText.contains(home.weatherKeywords[i])) {
+								if(weatherText.contains(home.weatherNames[i])) {
 									if(i < 10) {
 										iconIndex = "0" + i;
 									} else {

@@ -57,7 +57,7 @@ public class icox_home_plat extends HomeLauncherActivity implements OnFocusChang
 		LauncherAppState.a().b(this);
 		
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-
+		setContentView(R.layout.icox_home_plat);
 		verifyAppCode();
 	}
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 
-import cn.selrezo.anim.ScaleAnimator;
+import cn.selrezo.util.ScaleAnimator;
 import cn.selrezo.home_st.R;
 import cn.selrezo.launcher4.module.basic.HomeLauncherActivity;
 
@@ -46,10 +46,10 @@ public class icox_home_study_ext extends HomeLauncherActivity implements View.On
     public void onFocusChange(View v, boolean hasFocus) {
         v.bringToFront();
         ScaleAnimator animator = new ScaleAnimator();
-        animator.createScaleAnimation(1f, 1.06f, 1f, 1.06f, 100);
-        Animation animation = animator.createAnimation();
+        animator.setScale(1f, 1.06f, 1f, 1.06f, 100);
+        Animation animation = animator.getAnimation();
         if (hasFocus) { v.startAnimation(animation); }
-        else { v.startAnimation(animator.createRestoreAnimation(1.0f, 1.0f, 100, 0)); }
+        else { v.startAnimation(animator.createAnimation(1.0f, 1.0f, 100, 0)); }
     }
 	
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

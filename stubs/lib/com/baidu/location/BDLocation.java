@@ -1,0 +1,22 @@
+/* Stand-in for the Baidu location SDK (a device service): one location fix. */
+package com.baidu.location;
+
+public class BDLocation {
+    private final double latitude;
+    private final double longitude;
+
+    public BDLocation(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    /** Latitude. */
+    public double b() {
+        return latitude;
+    }
+
+    /** Longitude. */
+    public double c() {
+        return longitude;
+    }
+}

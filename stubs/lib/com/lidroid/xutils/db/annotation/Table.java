@@ -1,0 +1,16 @@
+/* Stand-in for the xUtils DB library (not served): names an entity's table. */
+package com.lidroid.xutils.db.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface Table {
+    String name();
+
+    /** SQL run once right after the table is created. */
+    String execAfterTableCreated() default "";
+}
