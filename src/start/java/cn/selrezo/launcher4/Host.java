@@ -1,0 +1,67 @@
+package cn.selrezo.launcher4;
+
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+
+import com.jalleza.bean.LauncherBean;
+
+import org.robolectric.RuntimeEnvironment;
+
+import stub.server.StandInServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part of a run: the stand-in servers on this machine, a location fix, a battery state.
+ */
+public class Host {
+
+    /** Starts the stand-in server and points the app's server addresses at it. */
+    public static StandInServer startServers() throws Exception {
+        StandInServer server = StandInServer.start();
+        String host = server.host();
+        LauncherBean.eduHost = host;
+        LauncherBean.mainHost = host;
+        LauncherBean.appInfoUrl = "http://" + host + "/Tools/getAppInfo.ashx?";
+        LauncherBean.checkLoginUrl = "http://" + host + "/Tools/checklogin.ashx?";
+        LauncherBean.checkDownloadUrl = "http://" + host + "/Tools/CheckDL.ashx?";
+        LauncherBean.weatherInfoUrl = "http://" + host + "/Tools/getWeather.ashx?";
+        return server;
+    }
+
+    public static void giveLocation(double latitude, double longitude) {
+        Application app = RuntimeEnvironment.getApplication();
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+    }
+
+    /** A sticky battery broadcast: status 2 is charging, 3 discharging. */
+    public static void giveBattery(int level, int status) {
+        Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED);
+        battery.putExtra("level", level);
+        battery.putExtra("status", status);
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(battery);
+    }
+
+    /** Bluetooth on and a Wi-Fi connection of the given signal, announced by a broadcast. */
+    public static void giveRadios(int rssi) {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_ON);
+        Application app = RuntimeEnvironment.getApplication();
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = wifi.getConnectionInfo();
+        shadowOf(info).setRssi(rssi);
+        shadowOf(wifi).setConnectionInfo(info);
+        app.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION));
+    }
+}
