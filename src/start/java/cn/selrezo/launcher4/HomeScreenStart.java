@@ -5,7 +5,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +20,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
 
 import stub.server.StandInServer;
 
@@ -49,15 +49,13 @@ public class HomeScreenStart {
             Host.giveRadios(-50);
             Activity home = Robolectric.buildActivity(screen, next).setup().windowFocusChanged(true).get();
             Host.giveRadios(-50);
-            for (int i = 0; i < 150; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                TextView city = (TextView) home.findViewById(R.id.home_weather_city);
-                TextView clock = (TextView) home.findViewById(R.id.home_00);
-                if (city.length() > 0 && clock.length() > 0) {
-                    break;
+            final TextView city = (TextView) home.findViewById(R.id.home_weather_city);
+            final TextView clock = (TextView) home.findViewById(R.id.home_00);
+            Host.await(new Callable<Boolean>() {
+                public Boolean call() {
+                    return city.length() > 0 && clock.length() > 0;
                 }
-                Thread.sleep(100);
-            }
+            });
             View root = home.getWindow().getDecorView();
             printTexts(root);
             root.measure(View.MeasureSpec.makeMeasureSpec(1100, View.MeasureSpec.EXACTLY),

@@ -8,10 +8,13 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 
 import com.jalleza.bean.LauncherBean;
 
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
 
 import stub.server.StandInServer;
 
@@ -63,5 +66,17 @@ public class Host {
         shadowOf(info).setRssi(rssi);
         shadowOf(wifi).setConnectionInfo(info);
         app.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION));
+    }
+
+    /** Runs the main looper while background threads work, until the condition holds or 15 s pass. */
+    public static boolean await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 150; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return true;
+            }
+            Thread.sleep(100);
+        }
+        return false;
     }
 }

@@ -1,0 +1,95 @@
+package cn.selrezo.launcher4.module.home;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.view.animation.ScaleAnimation;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.selrezo.home_st.R;
+import cn.selrezo.launcher4.Host;
+import cn.selrezo.launcher4.Launcher;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.Callable;
+
+import stub.server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreenTest {
+    private StandInServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Host.startServers();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void launcherOpensTheHomeScreenOfItsFlavourAndFinishes() throws Exception {
+        ActivityController<Launcher> launcher = Robolectric.buildActivity(Launcher.class).setup();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(icox_home_dz.class.getName(), next.getComponent().getClassName());
+        Host.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return true;
+            }
+        });
+        assertTrue(launcher.get().isFinishing());
+    }
+
+    @Test
+    public void homeScreenShowsClockDateAndStatusIcons() throws Exception {
+        Host.giveBattery(80, 3);
+        Host.giveRadios(-50);
+        final icox_home_dz home = Robolectric.buildActivity(icox_home_dz.class).setup().windowFocusChanged(true).get();
+        Host.giveRadios(-50);
+        assertTrue(Host.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((TextView) home.findViewById(R.id.home_00)).length() > 0;
+            }
+        }));
+        assertTrue(((TextView) home.findViewById(R.id.home_00)).getText().toString().matches("\\d\\d:\\d\\d"));
+        assertTrue(((TextView) home.findViewById(R.id.home_00_0)).getText().toString().matches("(?s)\\d{4}年\\d\\d月\\d\\d日.*周.*"));
+        ImageView battery = (ImageView) home.findViewById(R.id.home_battery);
+        assertEquals(R.drawable.battery_sel, shadowOf(battery.getDrawable()).getCreatedFromResId());
+        assertEquals(80, battery.getDrawable().getLevel());
+        assertEquals(50, ((ImageView) home.findViewById(R.id.home_network)).getDrawable().getLevel());
+        assertEquals(R.mipmap.bluetooth_discon, shadowOf(((ImageView) home.findViewById(R.id.home_bluetooth)).getDrawable()).getCreatedFromResId());
+        View tile = home.findViewById(R.id.launcher_music);
+        tile.getOnFocusChangeListener().onFocusChange(tile, true);
+        assertTrue(tile.getAnimation() instanceof ScaleAnimation);
+    }
+
+    @Test
+    public void chargingBatteryAnimatesFromItsTenthUpToFull() throws Exception {
+        Host.giveBattery(47, 2);
+        icox_home_dz home = Robolectric.buildActivity(icox_home_dz.class).setup().get();
+        AnimationDrawable frames = (AnimationDrawable) ((ImageView) home.findViewById(R.id.home_battery)).getDrawable();
+        assertEquals(7, frames.getNumberOfFrames());
+        Host.giveBattery(100, 5);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(100, ((ImageView) home.findViewById(R.id.home_battery)).getDrawable().getLevel());
+    }
+}
