@@ -1,0 +1,61 @@
+package cn.selrezo.login;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.Parcel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class CheckServiceTest {
+    private static final String LOGIN = "cn.selrezo.login.ICOX_AidlInterface";
+    private static final String CHECK = "cn.selrezo.check.StatusChecker";
+
+    private static IBinder bind(Class<? extends Service> type) {
+        Service service = Robolectric.buildService(type).create().get();
+        return service.onBind(new Intent());
+    }
+
+    /** What a calling app in another process does: a transaction with the interface token. */
+    private static Parcel call(IBinder binder, String descriptor, int method) throws Exception {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        data.writeInterfaceToken(descriptor);
+        binder.transact(IBinder.FIRST_CALL_TRANSACTION + method, data, reply, 0);
+        reply.readException();
+        return reply;
+    }
+
+    @Test
+    public void checkServiceGivesLicenceTextStatusCodeAndFlavour() throws Exception {
+        IBinder binder = bind(CheckService.class);
+        assertEquals("软件未注册！", call(binder, LOGIN, 0).readString());
+        assertEquals(0, call(binder, LOGIN, 1).readInt());
+        assertEquals("HOME_ST", call(binder, LOGIN, 2).readString());
+
+        LicenseCheckerTest.startTrial(RuntimeEnvironment.getApplication());
+        LoginAidlInterface login = (LoginAidlInterface) bind(CheckService.class).queryLocalInterface(LOGIN);
+        assertEquals("OK当前为体验套餐，如需完整功能请购买正式版！", login.getLoginId());
+        assertEquals(168, login.getStatusCode());
+    }
+
+    @Test
+    public void appCheckServiceGivesOneInATrialMinusOneWhenExpiredElseZero() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        IBinder binder = bind(appCheckService.class);
+        assertEquals(0, call(binder, CHECK, 0).readInt());
+        LicenseCheckerTest.startTrial(app);
+        assertEquals(1, call(binder, CHECK, 0).readInt());
+        app.getSharedPreferences("LauncherPrefsFile", 0).edit().putBoolean("TEST", false).commit();
+        LicenseCheckerTest.placeKey(app, "020AA" + LicenseCheckerTest.FOREIGN_DEVICE);
+        assertEquals(-1, call(binder, CHECK, 0).readInt());
+    }
+}
