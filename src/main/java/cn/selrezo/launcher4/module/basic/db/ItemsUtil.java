@@ -24,6 +24,8 @@ public class ItemsUtil {
 		try {
 			// Runs on every call and overwrites any existing copy with the bundled raw resource. A
 			// failed copy is only logged, and the lookup still runs.
+			// The databases folder does not exist before the app's first database.
+			dbFile.getParentFile().mkdirs();
 			dbFile.createNewFile();
 			InputStream input = context.getResources()
 					.openRawResource(R.raw.launcheritems);
