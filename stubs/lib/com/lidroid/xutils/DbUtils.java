@@ -17,8 +17,12 @@ import com.lidroid.xutils.db.sqlite.Selector;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 
 public class DbUtils {
+    /** One open database per file, as long as the process lives. */
+    private static final Map<String, DbUtils> opened = new HashMap<String, DbUtils>();
     private final SQLiteDatabase db;
     private boolean debug;
     private boolean allowTransaction;
@@ -27,8 +31,14 @@ public class DbUtils {
         this.db = db;
     }
 
-    public static DbUtils create(Context context, String dir, String name) {
-        return new DbUtils(SQLiteDatabase.openOrCreateDatabase(new File(dir, name), null));
+    public static synchronized DbUtils create(Context context, String dir, String name) {
+        File file = new File(dir, name);
+        DbUtils utils = opened.get(file.getPath());
+        if (utils == null || !utils.db.isOpen()) {
+            utils = new DbUtils(SQLiteDatabase.openOrCreateDatabase(file, null));
+            opened.put(file.getPath(), utils);
+        }
+        return utils;
     }
 
     /** Logs each query when on. */
