@@ -3,15 +3,22 @@ package cn.selrezo.launcher4;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 
+import cn.selrezo.login.RegisterService;
+
 import com.jalleza.bean.LauncherBean;
 
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
@@ -25,6 +32,21 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class Host {
 
+    /** The stand-in servers for each test: started before it, stopped after it. */
+    public static class Servers extends ExternalResource {
+        public StandInServer server;
+
+        @Override
+        protected void before() throws Exception {
+            server = startServers();
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
+    }
+
     /** Starts the stand-in server and points the app's server addresses at it. */
     public static StandInServer startServers() throws Exception {
         StandInServer server = StandInServer.start();
@@ -36,6 +58,24 @@ public class Host {
         LauncherBean.checkDownloadUrl = "http://" + host + "/Tools/CheckDL.ashx?";
         LauncherBean.weatherInfoUrl = "http://" + host + "/Tools/getWeather.ashx?";
         return server;
+    }
+
+    public static void install(String packageName, int versionCode) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.versionCode = versionCode;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    /** Robolectric creates no service on bindService: RegisterService answers a bind to its action. */
+    public static void answerRegisterBind() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent("SELREZO.Register.5").setPackage(app.getPackageName());
+        RegisterService service = Robolectric.buildService(RegisterService.class, bind).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, RegisterService.class), service.onBind(bind));
     }
 
     public static void giveLocation(double latitude, double longitude) {

@@ -2,10 +2,7 @@ package cn.selrezo.login;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.EditText;
@@ -13,19 +10,16 @@ import android.widget.EditText;
 import cn.selrezo.home_st.R;
 import cn.selrezo.launcher4.Host;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
-
-import stub.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,26 +28,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
-    private StandInServer server;
+    @Rule
+    public final Host.Servers servers = new Host.Servers();
     private Activity activity;
     private AlertDialog dialog;
 
     @Before
     public void setUp() throws Exception {
-        server = Host.startServers();
-        Application app = RuntimeEnvironment.getApplication();
-        RegisterService service = Robolectric.buildService(RegisterService.class).create().get();
-        Intent bind = new Intent("SELREZO.Register.5").setPackage(app.getPackageName());
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, RegisterService.class), service.onBind(bind));
+        Host.answerRegisterBind();
         activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         dialog = ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private void enter(String user, String pwd) {

@@ -3,7 +3,6 @@ package cn.selrezo.login;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -150,9 +149,7 @@ public class RegisterServiceTest {
         assertEquals("注册模块缺失，仅可使用专业版功能！", service.getLastMessage());
         assertEquals(5, prefs.getInt("USERID", 0));
 
-        PackageInfo setup = new PackageInfo();
-        setup.packageName = "mb.setup";
-        shadowOf(app.getPackageManager()).installPackage(setup);
+        Host.install("mb.setup", 1);
         assertEquals(1, setupAnswers(1));
         assertEquals("注册成功！", service.getLastMessage());
         assertEquals(new String(ByteCodec.convert("icoxabc".getBytes())), prefs.getString("USER_NAME", null));

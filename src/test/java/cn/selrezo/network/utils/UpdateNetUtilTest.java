@@ -4,15 +4,12 @@ import cn.selrezo.launcher4.Host;
 
 import com.jalleza.bean.LauncherBean;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
-
-import stub.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -20,17 +17,8 @@ import static org.junit.Assert.assertNull;
 /** Rule: readFileInfo reads the update server's answer as a record, a 2-byte error code or a plain source URL. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateNetUtilTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Host.startServers();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Host.Servers servers = new Host.Servers();
 
     @Test
     public void readsRecordErrorCodeAndSourceUrl() {
@@ -40,7 +28,7 @@ public class UpdateNetUtilTest {
         assertEquals(1, info.getVersionCode());
         assertEquals("1.0", info.getVersionName());
         assertEquals("2.1M", info.getApkSize());
-        assertEquals("http://" + server.host() + "/apk/home_st.apk", info.getApkUrl());
+        assertEquals("http://" + servers.server.host() + "/apk/home_st.apk", info.getApkUrl());
         assertEquals("修复已知问题#@#优化启动速度", info.getUpdateLog());
         assertNull(info.getSourceUrl());
 
@@ -49,14 +37,14 @@ public class UpdateNetUtilTest {
 
         info = read("pack=com.icox.familyphoto&tag=sub&vno=1");
         assertEquals(0, info.getErrCode());
-        assertEquals("http://" + server.host() + "/data/familyphoto.dat", info.getSourceUrl());
+        assertEquals("http://" + servers.server.host() + "/data/familyphoto.dat", info.getSourceUrl());
         assertNull(info.getPackageName());
     }
 
     @Test
     public void unreachableServerGivesNothing() {
         String url = LauncherBean.appInfoUrl + "pack=cn.selrezo.home_st&tag=HOME_ST&vno=0";
-        server.stop();
+        servers.server.stop();
         assertNull(new UpdateNetUtil().readFileInfo(url));
     }
 

@@ -2,11 +2,8 @@ package cn.selrezo.launcher4.module.basic;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.os.Environment;
@@ -16,7 +13,6 @@ import android.widget.TextView;
 import cn.selrezo.home_st.R;
 import cn.selrezo.launcher4.Host;
 import cn.selrezo.launcher4.module.home.icox_home_dz;
-import cn.selrezo.login.RegisterService;
 import cn.selrezo.network.DownlaodBackground;
 import cn.selrezo.network.DownloadListActivity;
 import cn.selrezo.network.DownloadService;
@@ -24,8 +20,8 @@ import cn.selrezo.network.DownloadService;
 import com.icox.util.WindowUtil;
 import com.icox.util.checkSD;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,8 +38,6 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.regex.Pattern;
 
-import stub.server.StandInServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -53,18 +47,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeLauncherActivityTest {
     private static final String APK = "application/vnd.android.package-archive";
-    private StandInServer server;
+    @Rule
+    public final Host.Servers servers = new Host.Servers();
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        server = Host.startServers();
         app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Job 4: a newer version in the catalogue → update dialog → download → installer. */
@@ -88,7 +77,7 @@ public class HomeLauncherActivityTest {
     /** Job 7: an installed and licensed module is started. */
     @Test
     public void installedLicensedModuleStarts() throws Exception {
-        install("com.togic.livevideo", 1);
+        Host.install("com.togic.livevideo", 1);
         app.getSharedPreferences("LauncherPrefsFile", 0).edit().putBoolean("TEST", true).commit();
         startHome().launchModule("com.togic.livevideo", "com.togic.livevideo.ProgramListActivity");
         Intent started = shadowOf(app).getNextStartedActivity();
@@ -98,7 +87,7 @@ public class HomeLauncherActivityTest {
     /** Job 7: an installed module whose preset data is missing offers the data, which is downloaded. */
     @Test
     public void installedModuleWithoutPresetDataDownloadsIt() throws Exception {
-        install("com.icox.familyphoto", 1);
+        Host.install("com.icox.familyphoto", 1);
         HomeLauncherActivity home = startHome();
         clickTile(home, R.id.launcher_picture);
         Dialog dialog = awaitDialog("下载提示");
@@ -159,16 +148,14 @@ public class HomeLauncherActivityTest {
     /** Job 8 with mb.setup installed: an older one is offered its update; a current one leads to the login dialog. */
     @Test
     public void unlicensedGateChecksTheSetupProgramThenShowsLogin() throws Exception {
-        install("mb.setup", 1);
-        Intent bind = new Intent("SELREZO.Register.5").setPackage(app.getPackageName());
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, RegisterService.class),
-                Robolectric.buildService(RegisterService.class, bind).create().get().onBind(bind));
+        Host.install("mb.setup", 1);
+        Host.answerRegisterBind();
         HomeLauncherActivity home = startHome();
         clickTile(home, R.id.launcher_video_player);
         Dialog dialog = awaitDialog("版本更新");
         assertTrue(text(dialog, R.id.textView_main).startsWith("模块名称：正版注册\n模块版本：v3.0"));
         click(dialog, R.id.but_exit, "取消");
-        install("mb.setup", 3);
+        Host.install("mb.setup", 3);
         clickTile(home, R.id.launcher_video_player);
         assertTrue(Host.await(new Callable<Boolean>() {
             public Boolean call() {
@@ -255,12 +242,4 @@ public class HomeLauncherActivityTest {
         return found[0];
     }
 
-    private void install(String pkg, int versionCode) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.versionCode = versionCode;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        shadowOf(app.getPackageManager()).installPackage(info);
-    }
 }

@@ -2,9 +2,7 @@ package cn.selrezo.launcher4.module.basic;
 
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.EditText;
@@ -17,8 +15,8 @@ import cn.selrezo.login.RegisterService;
 
 import com.evvitor.launcher.codec.ByteCodec;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,8 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-import stub.server.StandInServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginDialogTest {
-    private StandInServer server;
+    @Rule
+    public final Host.Servers servers = new Host.Servers();
     private Application app;
     private AlertDialog dialog;
     private EditText name;
@@ -46,21 +43,12 @@ public class LoginDialogTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Host.startServers();
         app = RuntimeEnvironment.getApplication();
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    /** The host's part: RegisterService answers the dialog's bind; then a home screen opens the dialog. */
+    /** RegisterService answers the dialog's bind; then a screen opens the dialog. */
     private void openDialog() {
-        RegisterService service = Robolectric.buildService(RegisterService.class).create().get();
-        Intent bind = new Intent("SELREZO.Register.5").setPackage(app.getPackageName());
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, RegisterService.class), service.onBind(bind));
+        Host.answerRegisterBind();
         Robolectric.buildActivity(icox_global.class).setup().get().showLoginDialog();
         shadowOf(Looper.getMainLooper()).idle();
         dialog = ShadowAlertDialog.getLatestAlertDialog();

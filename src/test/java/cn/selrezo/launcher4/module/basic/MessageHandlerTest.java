@@ -12,8 +12,8 @@ import cn.selrezo.home_st.R;
 import cn.selrezo.launcher4.Host;
 import cn.selrezo.launcher4.module.home.icox_home_dz;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,8 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-import stub.server.StandInServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -35,13 +33,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** Rules: the replies of the update check (what 2000, 2001, 2002) as MessageHandler turns them into what the user gets. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageHandlerTest {
-    private StandInServer server;
+    @Rule
+    public final Host.Servers servers = new Host.Servers();
     private Application app;
     private HomeLauncherActivity home;
 
     @Before
     public void setUp() throws Exception {
-        server = Host.startServers();
         app = RuntimeEnvironment.getApplication();
         home = Robolectric.buildActivity(icox_home_dz.class).setup().get();
         // the self-update check of the start answers first
@@ -50,11 +48,6 @@ public class MessageHandlerTest {
                 return !home.updateForced;
             }
         });
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -2,7 +2,6 @@ package cn.selrezo.launcher4.module.basic;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -13,8 +12,8 @@ import cn.selrezo.launcher4.module.home.icox_home_dz;
 
 import com.icox.util.WindowUtil;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,8 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-import stub.server.StandInServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -34,28 +31,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TilesTest {
-    private StandInServer server;
+    @Rule
+    public final Host.Servers servers = new Host.Servers();
     private Application app;
     private icox_home_dz home;
 
     @Before
     public void setUp() throws Exception {
-        server = Host.startServers();
         app = RuntimeEnvironment.getApplication();
         home = Robolectric.buildActivity(icox_home_dz.class).setup().get();
         shadowOf(app).clearNextStartedActivities();
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private void install(String packageName) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        shadowOf(app.getPackageManager()).installPackage(info);
-    }
 
     /** Clicks the tile with this id (one of the home screen, or a bare view for another page's tile). */
     private Intent click(int id) {
@@ -76,8 +63,8 @@ public class TilesTest {
 
     @Test
     public void tilesStartTheirPrograms() throws Exception {
-        install("cn.anyradio.pad");
-        install("com.android.camera2");
+        Host.install("cn.anyradio.pad", 1);
+        Host.install("com.android.camera2", 1);
         Object[][] cases = {
                 { R.id.launcher_music, "com.kugou.playerHD.activity.SplashActivity" },
                 { R.id.launcher_files, "com.softwinner.explore.Main" },
@@ -105,7 +92,7 @@ public class TilesTest {
 
     @Test
     public void systemLauncherTileSwitchesToTheSystemLauncher() throws Exception {
-        install("com.android.launcher");
+        Host.install("com.android.launcher", 1);
         // The switch runs on its own thread: the start may come before or after the click returns.
         Intent started = click(R.id.launcher_android);
         Host.await(new Callable<Boolean>() {

@@ -13,8 +13,8 @@ import cn.selrezo.home_st.R;
 import cn.selrezo.launcher4.Host;
 import cn.selrezo.launcher4.Launcher;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,26 +24,19 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
-import stub.server.StandInServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
-    private StandInServer server;
+    @Rule
+    public final Host.Servers servers = new Host.Servers();
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        server = Host.startServers();
         app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -9,8 +9,7 @@ import cn.selrezo.launcher4.Host;
 
 import com.icox.util.WindowUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,26 +18,15 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-import stub.server.StandInServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeatherTest {
-    private StandInServer server;
+    @Rule
+    public final Host.Servers servers = new Host.Servers();
     private icox_home_dz home;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Host.startServers();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     private boolean cityBecomes(final String city) throws Exception {
         return Host.await(new Callable<Boolean>() {
