@@ -30,7 +30,7 @@ public class StrokeText extends TextView {
 			TextPaint paint = getPaint();
 			paint.setStyle(Paint.Style.STROKE);
 			paint.setStrokeWidth(STROKE_WIDTH);
-			paint.setColor(Color.WHITE);
+			paint.setColor(Color.LTGRAY);
 			canvas.save();
 			canvas.translate(getCompoundPaddingLeft(), getExtendedPaddingTop());
 			layout.draw(canvas);
