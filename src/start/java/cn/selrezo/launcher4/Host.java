@@ -12,8 +12,12 @@ import android.location.LocationManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.view.View;
 
+import cn.selrezo.launcher4.module.basic.HomeLauncherActivity;
 import cn.selrezo.login.RegisterService;
+
+import com.icox.util.WindowUtil;
 
 import com.jalleza.bean.LauncherBean;
 
@@ -21,6 +25,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import stub.server.StandInServer;
@@ -106,6 +111,21 @@ public class Host {
         shadowOf(info).setRssi(rssi);
         shadowOf(wifi).setConnectionInfo(info);
         app.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION));
+    }
+
+    /**
+     * A user's tap, a second after the previous one (recorded here: the last click of an earlier
+     * test is on a clock that has been reset since). A tile that no layout holds goes straight to
+     * its screen's ItemsClicked.
+     */
+    public static void tap(View view) {
+        WindowUtil.isRapidClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        if (view.getParent() != null) {
+            view.performClick();
+        } else {
+            ((HomeLauncherActivity) view.getContext()).ItemsClicked(view);
+        }
     }
 
     /** Runs the main looper while background threads work, until the condition holds or 15 s pass. */

@@ -17,7 +17,6 @@ import cn.selrezo.network.DownlaodBackground;
 import cn.selrezo.network.DownloadListActivity;
 import cn.selrezo.network.DownloadService;
 
-import com.icox.util.WindowUtil;
 import com.icox.util.checkSD;
 
 import org.junit.Before;
@@ -200,9 +199,7 @@ public class HomeLauncherActivityTest {
     }
 
     private static void clickTile(HomeLauncherActivity home, int id) {
-        WindowUtil.isRapidClick(); // the last click may be from an earlier test, on a clock that has been reset since
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        home.findViewById(id).performClick();
+        Host.tap(home.findViewById(id));
     }
 
     private static Dialog awaitDialog(final String title) throws Exception {

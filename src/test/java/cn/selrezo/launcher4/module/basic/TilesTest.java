@@ -10,8 +10,6 @@ import cn.selrezo.home_st.R;
 import cn.selrezo.launcher4.Host;
 import cn.selrezo.launcher4.module.home.icox_home_dz;
 
-import com.icox.util.WindowUtil;
-
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -43,20 +40,14 @@ public class TilesTest {
         shadowOf(app).clearNextStartedActivities();
     }
 
-
     /** Clicks the tile with this id (one of the home screen, or a bare view for another page's tile). */
     private Intent click(int id) {
-        // The previous click is a second ago, so this one is not a rapid repeat.
-        WindowUtil.isRapidClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View tile = home.findViewById(id);
-        if (tile != null) {
-            tile.performClick();
-        } else {
+        if (tile == null) {
             tile = new View(home);
             tile.setId(id);
-            home.ItemsClicked(tile);
         }
+        Host.tap(tile);
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(app).getNextStartedActivity();
     }

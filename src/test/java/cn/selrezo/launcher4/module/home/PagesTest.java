@@ -3,13 +3,11 @@ package cn.selrezo.launcher4.module.home;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
 import cn.selrezo.home_st.R;
 import cn.selrezo.launcher4.Host;
-import cn.selrezo.launcher4.module.basic.HomeLauncherActivity;
 import cn.selrezo.launcher4.module.home_all.home_all;
 import cn.selrezo.launcher4.module.icox_baby_main;
 import cn.selrezo.launcher4.module.icox_baby_pre;
@@ -18,8 +16,6 @@ import cn.selrezo.launcher4.module.icox_global;
 import cn.selrezo.launcher4.module.icox_global_pri;
 import cn.selrezo.launcher4.module.zyb_pro;
 
-import com.icox.util.WindowUtil;
-
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,8 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,14 +43,7 @@ public class PagesTest {
 
     /** Clicks a view after the rapid-click window and opens the page it starts. */
     private Activity open(View tile, Class<? extends Activity> page) {
-        // The previous click is a second ago, so this one is not a rapid repeat.
-        WindowUtil.isRapidClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        if (tile.getParent() != null) {
-            tile.performClick();
-        } else {
-            ((HomeLauncherActivity) tile.getContext()).ItemsClicked(tile);
-        }
+        Host.tap(tile);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(page.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(page, started).setup().get();

@@ -7,15 +7,12 @@ import android.widget.TextView;
 import cn.selrezo.home_st.R;
 import cn.selrezo.launcher4.Host;
 
-import com.icox.util.WindowUtil;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -53,9 +50,7 @@ public class WeatherTest {
         assertEquals("北风2级", text(R.id.home_weather_temp_l2h));
 
         Host.giveLocation(31.23, 121.47);
-        WindowUtil.isRapidClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        home.findViewById(R.id.home_weather_city).performClick();
+        Host.tap(home.findViewById(R.id.home_weather_city));
         assertTrue(cityBecomes("上海"));
     }
 
