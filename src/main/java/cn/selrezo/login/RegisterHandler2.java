@@ -57,6 +57,7 @@ class RegisterHandler2 extends Handler{
 					  try{
 						  service.timer.cancel();
 					  }catch(Exception e){}
+					  service.handler.removeCallbacks(service.timeoutTask);
 					  
 					  // Only these two license modes save a license before the activation notice.
 					  String d = service.deviceMode;

@@ -51,6 +51,15 @@ public class RegisterService extends Service {
 	private final IBinder binder = new LocalBinder(this);
 	public IBinder onBind(Intent intent) { return binder; }
 
+	// A trial that was running when the service last went keeps counting from its stored ticks.
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		SharedPreferences st = getSharedPreferences("LauncherPrefsFile", MODE_PRIVATE);
+		if(st.getBoolean(LauncherBean.testEnv, false) && st.getInt("APPMODLE", 0) < 72000)
+			handler.post(timeoutTask);
+	}
+
 	private int checkAndDownload(String urlString, String fileName, int timeout) throws IOException {
 		int returnCode = 0;
 		URL url = new URL(urlString);

@@ -13,8 +13,6 @@ class ServerResponseRunnable implements Runnable {
 
     @Override
     public void run() {
-        service.handler.removeCallbacks(service.timeoutTask);
-
         int status = 1;
         String resultValue = "";
         try {

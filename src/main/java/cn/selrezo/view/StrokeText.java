@@ -15,10 +15,6 @@ import android.widget.TextView;
 public class StrokeText extends TextView {
 	private static final float STROKE_WIDTH = 3f;
 
-	public StrokeText(Context context) {
-		super(context);
-	}
-
 	public StrokeText(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -60,8 +60,7 @@ public class FileEncryptImpal implements FileEncryptInterface{
             Cipher deCipher=Cipher.getInstance("DES");
             deCipher.init(Cipher.DECRYPT_MODE,deskey);
             byte[] t=deCipher.doFinal(bsTemp);
-            String encode=getEncoding(path);
-            fileBytes=new String(t,encode).toString().getBytes();
+            fileBytes=new String(t).toString().getBytes();
             fis.close();
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();

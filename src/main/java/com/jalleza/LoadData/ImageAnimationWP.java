@@ -68,11 +68,6 @@ public class ImageAnimationWP extends ImageView{
 	        super(null);
 	    }
 
-	    public ImageAnimationWP(Context context) {
-	        super(context);
-	        init();
-	    }
-
 	    public ImageAnimationWP(Context context, AttributeSet attrs) {
 	        super(context, attrs);
 	        init();
@@ -85,6 +80,8 @@ public class ImageAnimationWP extends ImageView{
 	        animationFinished = true;
 	        touchEnabled = true;
 	        needsLayout = true;
+	        scale = 1.2f;
+	        degree = 10;
 	    }
 				
 	    @Override

@@ -1,5 +1,6 @@
 package cn.selrezo.launcher4;
 
+import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
@@ -14,7 +15,7 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 
-import cn.selrezo.launcher4.module.basic.HomeLauncherActivity;
+import cn.selrezo.login.LoginCallback;
 import cn.selrezo.login.RegisterService;
 
 import com.icox.util.WindowUtil;
@@ -30,6 +31,7 @@ import java.util.concurrent.Callable;
 
 import stub.server.StandInServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -75,12 +77,30 @@ public class Host {
     }
 
     /** Robolectric creates no service on bindService: RegisterService answers a bind to its action. */
-    public static void answerRegisterBind() {
+    public static RegisterService answerRegisterBind() {
         Application app = RuntimeEnvironment.getApplication();
         Intent bind = new Intent("SELREZO.Register.5").setPackage(app.getPackageName());
         RegisterService service = Robolectric.buildService(RegisterService.class, bind).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
                 new ComponentName(app, RegisterService.class), service.onBind(bind));
+        return service;
+    }
+
+    /** The trial the app's own way: "demo" to the RegisterService that answers the app's bind. */
+    public static void startTrial() throws Exception {
+        final RegisterService service = answerRegisterBind();
+        service.setCallback(new LoginCallback() {
+            public void onResult(int status) {
+            }
+        });
+        service.start2("demo", "");
+        if (!await(new Callable<Boolean>() {
+            public Boolean call() {
+                return "申请体验成功".equals(service.getLastMessage());
+            }
+        })) {
+            throw new AssertionError("no trial: " + service.getLastMessage());
+        }
     }
 
     public static void giveLocation(double latitude, double longitude) {
@@ -115,17 +135,20 @@ public class Host {
 
     /**
      * A user's tap, a second after the previous one (recorded here: the last click of an earlier
-     * test is on a clock that has been reset since). A tile that no layout holds goes straight to
-     * its screen's ItemsClicked.
+     * test is on a clock that has been reset since).
      */
     public static void tap(View view) {
         WindowUtil.isRapidClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        if (view.getParent() != null) {
-            view.performClick();
-        } else {
-            ((HomeLauncherActivity) view.getContext()).ItemsClicked(view);
-        }
+        view.performClick();
+    }
+
+    /** Taps a tile that opens a page of the app, and shows the page it starts. */
+    public static <T extends Activity> T open(View tile, Class<T> page) {
+        tap(tile);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(page.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(page, started).setup().get();
     }
 
     /** Runs the main looper while background threads work, until the condition holds or 15 s pass. */

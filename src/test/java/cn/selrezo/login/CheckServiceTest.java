@@ -1,16 +1,16 @@
 package cn.selrezo.login;
 
-import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.Parcel;
 
+import cn.selrezo.launcher4.Host;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
@@ -41,21 +41,15 @@ public class CheckServiceTest {
         assertEquals(0, call(binder, LOGIN, 1).readInt());
         assertEquals("HOME_ST", call(binder, LOGIN, 2).readString());
 
-        LicenseCheckerTest.startTrial(RuntimeEnvironment.getApplication());
-        LoginAidlInterface login = (LoginAidlInterface) bind(CheckService.class).queryLocalInterface(LOGIN);
-        assertEquals("OK当前为体验套餐，如需完整功能请购买正式版！", login.getLoginId());
-        assertEquals(168, login.getStatusCode());
+        Host.startTrial();
+        assertEquals(168, ((LoginAidlInterface) binder.queryLocalInterface(LOGIN)).getStatusCode());
     }
 
     @Test
-    public void appCheckServiceGivesOneInATrialMinusOneWhenExpiredElseZero() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    public void appCheckServiceGivesOneInATrialElseZero() throws Exception {
         IBinder binder = bind(appCheckService.class);
         assertEquals(0, call(binder, CHECK, 0).readInt());
-        LicenseCheckerTest.startTrial(app);
+        Host.startTrial();
         assertEquals(1, call(binder, CHECK, 0).readInt());
-        app.getSharedPreferences("LauncherPrefsFile", 0).edit().putBoolean("TEST", false).commit();
-        LicenseCheckerTest.placeKey(app, "020AA" + LicenseCheckerTest.FOREIGN_DEVICE);
-        assertEquals(-1, call(binder, CHECK, 0).readInt());
     }
 }

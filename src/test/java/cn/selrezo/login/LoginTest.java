@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.Signature;
 
+import cn.selrezo.launcher4.Host;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,11 +29,11 @@ public class LoginTest {
     }
 
     @Test
-    public void callingAppGetsItsCodesInATrial() {
+    public void callingAppGetsItsCodesInATrial() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[] {new Signature(CERT)};
-        LicenseCheckerTest.startTrial(app);
+        Host.startTrial();
 
         Activity uid = login(true);
         assertTrue(uid.isFinishing());

@@ -23,11 +23,11 @@ public class FileEncryptImpalTest {
     }
 
     @Test
-    public void encryptedFileDecryptsToItsText() throws Exception {
+    public void encryptedGbkFileDecryptsToItsChineseText() throws Exception {
         FileEncryptImpal fei = new FileEncryptImpal();
         Key key = fei.createDesKey("KEY_TEST_ONLY");
-        File plain = write("plain.txt", "308201e5a00302 signature".getBytes());
+        File plain = write("plain.txt", "学习桌面的预置资料，请勿删除。".getBytes("GBK"));
         File sealed = write("sealed.txt", fei.encryptFile(key, plain.getPath()));
-        assertEquals("308201e5a00302 signature", new String(fei.decryptFile(sealed.getPath(), key)));
+        assertEquals("学习桌面的预置资料，请勿删除。", new String(fei.decryptFile(sealed.getPath(), key)));
     }
 }

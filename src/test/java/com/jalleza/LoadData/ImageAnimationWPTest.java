@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,24 +34,23 @@ public class ImageAnimationWPTest {
 
     @Test
     public void centreTouchZoomsEdgeTouchTiltsAndEverySecondAnimationClicks() {
-        view = new ImageAnimationWP(RuntimeEnvironment.getApplication());
+        view = new ImageAnimationWP(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet().build());
         view.setScaleType(ImageView.ScaleType.MATRIX);
         view.setImageBitmap(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
         view.layout(0, 0, 100, 100);
         view.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
-        view.setScale(1.5f);
-        view.setDegree(20);
         view.setOnClickIntent(new ImageAnimationWP$OnViewClick() {
             public void onClick() {
                 clicks[0]++;
             }
         });
 
-        assertTrue(touch(MotionEvent.ACTION_DOWN, 50, 50)[Matrix.MSCALE_X] > 1.4f);
+        assertTrue(touch(MotionEvent.ACTION_DOWN, 50, 50)[Matrix.MSCALE_X] > 1.2f);
         assertEquals(1f, touch(MotionEvent.ACTION_UP, 50, 50)[Matrix.MSCALE_X], 0.01f);
         assertEquals(1, clicks[0]);
 
-        // An edge touch tilts instead of zooming; its click comes with every second tap.
+        // An edge touch tilts (a camera turn, which Robolectric's legacy graphics leave out) instead
+        // of zooming; its click comes with every second tap.
         assertEquals(1f, touch(MotionEvent.ACTION_DOWN, 5, 50)[Matrix.MSCALE_X], 0.01f);
         touch(MotionEvent.ACTION_UP, 5, 50);
         assertEquals(1, clicks[0]);

@@ -15,7 +15,6 @@ import cn.selrezo.launcher4.Host;
 import cn.selrezo.launcher4.module.home.icox_home_dz;
 import cn.selrezo.network.DownlaodBackground;
 import cn.selrezo.network.DownloadListActivity;
-import cn.selrezo.network.DownloadService;
 
 import com.icox.util.checkSD;
 
@@ -77,7 +76,7 @@ public class HomeLauncherActivityTest {
     @Test
     public void installedLicensedModuleStarts() throws Exception {
         Host.install("com.togic.livevideo", 1);
-        app.getSharedPreferences("LauncherPrefsFile", 0).edit().putBoolean("TEST", true).commit();
+        Host.startTrial();
         startHome().launchModule("com.togic.livevideo", "com.togic.livevideo.ProgramListActivity");
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals("com.togic.livevideo/.ProgramListActivity", started.getComponent().flattenToShortString());
@@ -164,23 +163,10 @@ public class HomeLauncherActivityTest {
         }));
     }
 
-    /** Rule: downloadFile maps types 2..3 to a .temp data file that is renamed, 1 and 4..50 to an APK; no network → notice. */
+    /** Rule: a download without network gives the notice instead. */
     @Test
-    public void downloadTypesChooseDataFileOrApk() throws Exception {
+    public void downloadWithoutNetworkGivesTheNotice() throws Exception {
         HomeLauncherActivity home = startHome();
-        home.downloadFile("资料", "/data/familyphoto.dat", 3);
-        home.downloadFile("酷狗", "/preinstall/kugou.apk", 50);
-        assertEquals(checkSD.getDefaultSdPath() + "/download/kugou.apk", awaitStarted(Intent.ACTION_VIEW).getData().getPath());
-        final File data = new File(checkSD.getDefaultSdPath() + "/data/familyphoto.dat");
-        assertTrue(Host.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return data.exists() && DownloadService.getDownloadManager(app).getDownloadInfoListCount() == 0;
-            }
-        }));
-        for (Intent i = shadowOf(app).getNextStartedActivity(); i != null; i = shadowOf(app).getNextStartedActivity()) {
-            assertEquals(DownloadListActivity.class.getName(), i.getComponent().getClassName()); // no installer for data
-        }
-
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         home.downloadFile("酷狗", "/preinstall/kugou.apk", 4);

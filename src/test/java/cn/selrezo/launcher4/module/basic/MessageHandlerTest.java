@@ -72,11 +72,18 @@ public class MessageHandlerTest {
     }
 
     @Test
-    public void launchTargetStartsWhenLicensedElseTheGateRuns() {
-        app.getSharedPreferences("LauncherPrefsFile", 0).edit().putBoolean("TEST", true).commit();
+    public void launchTargetStartsWhenLicensedElseTheGateRuns() throws Exception {
+        sendTarget(2001, "com.example.a.Icox_specification");
+        assertEquals("com.example.a.Icox_specification", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        sendTarget(2001, "com.example.a.Other");
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertTrue(started.getData().getPath().endsWith("/preinstall/Setup.apk"));
+
+        Host.startTrial();
         home.updatePending = true;
         sendTarget(2000, "com.example.a.Main");
-        Intent started = shadowOf(app).getNextStartedActivity();
+        started = shadowOf(app).getNextStartedActivity();
         assertEquals("com.example.a.Main", started.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_SINGLE_TOP, started.getFlags());
         sendTarget(2001, "com.example.a.Other");
@@ -84,14 +91,6 @@ public class MessageHandlerTest {
         assertEquals("com.example.a.Other", started.getComponent().getClassName());
         assertEquals(Intent.ACTION_MAIN, started.getAction());
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-
-        app.getSharedPreferences("LauncherPrefsFile", 0).edit().putBoolean("TEST", false).commit();
-        sendTarget(2001, "com.example.a.Icox_specification");
-        assertEquals("com.example.a.Icox_specification", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        sendTarget(2001, "com.example.a.Other");
-        started = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, started.getAction());
-        assertTrue(started.getData().getPath().endsWith("/preinstall/Setup.apk"));
     }
 
     @Test
