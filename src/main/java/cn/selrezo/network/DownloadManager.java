@@ -34,7 +34,7 @@ public class DownloadManager {
 	/**
 	 * @param url 以 / 开头时为门户服务器上的地址
 	 * @param type 0、2 安装包，1 资料文件（.temp）
-	 * @param autoResume 保留已下载部分，从断点继续
+	 * @param autoResume 资料文件（类型 1）保留已下载部分，从断点继续；安装包总是重新下载
 	 * @param autoRename 目标文件已存在时另取文件名
 	 * @param callback 下载结束后在主线程执行，可为 null
 	 */
@@ -46,7 +46,7 @@ public class DownloadManager {
 		File file = new File(target);
 		if (autoRename && file.exists()) {
 			file = new File(file.getParentFile(), System.currentTimeMillis() + "_" + file.getName());
-		} else if (!autoResume) {
+		} else if (!autoResume || type != 1) {
 			file.delete();
 		}
 		file.getParentFile().mkdirs();

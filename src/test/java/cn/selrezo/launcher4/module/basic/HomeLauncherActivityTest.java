@@ -71,6 +71,18 @@ public class HomeLauncherActivityTest {
         assertEquals(apk.getAbsolutePath(), installer.getData().getPath());
         assertEquals(APK, installer.getType());
         assertEquals(new File("stubs/server/data/files/apk/home_st.apk").length(), apk.length());
+
+        // the user backs out of the installer: 更新 at the next start, over the complete file, then over a stale shorter one
+        byte[] catalogue = Files.readAllBytes(new File("stubs/server/data/files/apk/home_st.apk").toPath());
+        for (int offer = 2; offer <= 3; offer++) {
+            if (offer == 3) {
+                Files.write(apk.toPath(), "an older apk".getBytes());
+            }
+            startHome();
+            click(ShadowDialog.getLatestDialog(), R.id.but_get, "更新");
+            assertEquals(apk.getAbsolutePath(), awaitStarted(Intent.ACTION_VIEW).getData().getPath());
+            org.junit.Assert.assertArrayEquals(catalogue, Files.readAllBytes(apk.toPath()));
+        }
     }
 
     /** Job 7: an installed and licensed module is started. */
