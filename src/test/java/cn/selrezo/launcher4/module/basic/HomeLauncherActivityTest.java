@@ -36,6 +36,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.regex.Pattern;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -80,7 +81,7 @@ public class HomeLauncherActivityTest {
             startHome();
             click(ShadowDialog.getLatestDialog(), R.id.but_get, "更新");
             assertEquals(apk.getAbsolutePath(), awaitStarted(Intent.ACTION_VIEW).getData().getPath());
-            org.junit.Assert.assertArrayEquals(catalogue, Files.readAllBytes(apk.toPath()));
+            assertArrayEquals(catalogue, Files.readAllBytes(apk.toPath()));
         }
     }
 
