@@ -70,9 +70,19 @@ public class HomeScreenTest {
         assertEquals(80, battery.getDrawable().getLevel());
         assertEquals(50, ((ImageView) home.findViewById(R.id.home_network)).getDrawable().getLevel());
         assertEquals(R.mipmap.bluetooth_discon, shadowOf(((ImageView) home.findViewById(R.id.home_bluetooth)).getDrawable()).getCreatedFromResId());
-        View tile = home.findViewById(R.id.launcher_music);
-        tile.getOnFocusChangeListener().onFocusChange(tile, true);
-        assertTrue(tile.getAnimation() instanceof ScaleAnimation);
+        int[] row = { R.id.launcher_music, R.id.home_07, R.id.home_08, R.id.launcher_tools, R.id.launcher_study_mod };
+        String places = "", walk = "";
+        for (int id : row) places += home.findViewById(id).getLeft() + "," + home.findViewById(id).getTop() + " ";
+        for (View tile = home.findViewById(row[0]); tile != null; tile = tile.focusSearch(View.FOCUS_RIGHT)) {
+            assertTrue(tile.requestFocus());
+            assertTrue(tile.getAnimation() instanceof ScaleAnimation);
+            shadowOf(Looper.getMainLooper()).idle();
+            String now = "";
+            for (int id : row) now += home.findViewById(id).getLeft() + "," + home.findViewById(id).getTop() + " ";
+            assertEquals(places, now);
+            walk += ((TextView) tile).getText() + " > ";
+        }
+        assertEquals("音乐 > 课堂 > 成长 > 设置 > 学习 > ", walk);
     }
 
     @Test

@@ -3,6 +3,7 @@ package cn.selrezo.launcher4.module.home;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -59,6 +60,10 @@ public class PagesTest {
     public void subPagesOpenFromTheirTilesAndCloseByTitleOrBackKey() throws Exception {
         Activity home = Robolectric.buildActivity(icox_home_dz.class).setup().get();
         Activity study = open(home.findViewById(R.id.launcher_study_mod), icox_home_study.class);
+        View dic = study.findViewById(R.id.home_study_to_dic);
+        assertTrue(dic.requestFocus());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dic.getLeft() < study.findViewById(R.id.home_study_to_ext).getLeft());
         int[] tiles = { R.id.home_study_to_bas, R.id.home_study_to_dic, R.id.home_study_to_ejo, R.id.home_study_to_ext };
         Class[] pages = { icox_home_study_bas.class, icox_home_study_dic.class, icox_home_study_ejo.class, icox_home_study_ext.class };
         for (int i = 0; i < tiles.length; i++) {
