@@ -32,6 +32,7 @@ import java.util.concurrent.Callable;
 import stub.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -94,13 +95,11 @@ public class Host {
             }
         });
         service.start2("demo", "");
-        if (!await(new Callable<Boolean>() {
+        assertTrue(await(new Callable<Boolean>() {
             public Boolean call() {
                 return "申请体验成功".equals(service.getLastMessage());
             }
-        })) {
-            throw new AssertionError("no trial: " + service.getLastMessage());
-        }
+        }));
     }
 
     public static void giveLocation(double latitude, double longitude) {
