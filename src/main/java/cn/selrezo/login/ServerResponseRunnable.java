@@ -50,7 +50,8 @@ class ServerResponseRunnable implements Runnable {
                     status = 10;
                 } else {
                     service.code = source[1];
-                    status = Integer.parseInt(source[2]);
+                    if (source.length > 2)
+                        status = Integer.parseInt(source[2]);
                 }
             }
         } else if (resultValue.contains("http://www.w3.org/")) {

@@ -51,6 +51,7 @@ public class DownlaodBackground extends Service {
     public void onDestroy() {
         super.onDestroy();
 
+        handler.removeCallbacks(checkDownloadDone);
         anim.stop();
         if(mFloatLayout != null) {
             mWindowManager.removeView(mFloatLayout);

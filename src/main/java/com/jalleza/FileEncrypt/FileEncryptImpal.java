@@ -49,6 +49,7 @@ public class FileEncryptImpal implements FileEncryptInterface{
             FileInputStream fis=new FileInputStream(path);
             byte[] bs = new byte[fis.available()];
             fis.read(bs);
+            fis.close();
             String str=new String(bs);
             bs=str.getBytes();
             byte[] bsTemp=new byte[bs.length/2];
@@ -61,7 +62,6 @@ public class FileEncryptImpal implements FileEncryptInterface{
             deCipher.init(Cipher.DECRYPT_MODE,deskey);
             byte[] t=deCipher.doFinal(bsTemp);
             fileBytes=new String(t).toString().getBytes();
-            fis.close();
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (NoSuchPaddingException e) {
@@ -93,6 +93,7 @@ public class FileEncryptImpal implements FileEncryptInterface{
             FileInputStream fis=new FileInputStream(path);
             byte[] bs = new byte[fis.available()];
             fis.read(bs);
+            fis.close();
             String encode=getEncoding(path);
             byte[] temp =  deCipher.doFinal(new String(bs,encode).getBytes());
             StringBuffer sb = new StringBuffer(temp.length * 2);

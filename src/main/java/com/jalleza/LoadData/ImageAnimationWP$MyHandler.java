@@ -35,7 +35,7 @@ class ImageAnimationWP$MyHandler extends Handler {
                           break;
                       case 2:
                           view.applyScale(this.matrix, amount);
-                          if(frame<4){
+                          if(frame<2){
                               view.centerHandler.sendEmptyMessage(2);
                           }else{
                               view.animationFinished=true;

@@ -63,6 +63,7 @@ public class ImageAnimationWP extends ImageView{
 		private boolean needsLayout;
 		private int degree;
 		private Camera camera;
+		private final PaintFlagsDrawFilter drawFilter = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG|Paint.FILTER_BITMAP_FLAG);
 
 	    protected ImageAnimationWP() {
 	        super(null);
@@ -86,12 +87,12 @@ public class ImageAnimationWP extends ImageView{
 				
 	    @Override
 	    protected void onDraw(Canvas canvas){
+	        canvas.setDrawFilter(drawFilter);
 	        super.onDraw(canvas);
 	        if(needsLayout){
 	            needsLayout=false;
 	            updateSize();
             }
-	        canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG|Paint.FILTER_BITMAP_FLAG));
 	    }
 	    
 	    synchronized final void applyScale(Matrix matrix, float targetScale){

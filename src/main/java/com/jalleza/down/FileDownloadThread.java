@@ -60,26 +60,30 @@ public class FileDownloadThread extends Thread {
             raf.seek(startPos); 
             bis = new BufferedInputStream(connection.getInputStream());  
           
-            while (downloaded < endPos) {  
+            while (startPos + downloaded <= endPos) {  
                 int len = bis.read(buffer, 0, BUFFER_SIZE);  
                 if (len == -1) {  
                     break;  
                 }  
                 raf.write(buffer, 0, len);   
                 downloaded += len;   
-                if(downloaded>endPos){
-                	validBytes+=len-(downloaded-endPos)+1;
+                if(startPos+downloaded>endPos){
+                	validBytes+=len-(startPos+downloaded-endPos)+1;
                 }else{
                 	validBytes += len;
                 }
                     
             }  
             finished = true;  
-            bis.close();  
-            raf.close();  
         } catch (IOException e) {  
-            Log.d(this.getName()+" Error:",e.getMessage());
-        }   
+            Log.d(this.getName()+" Error:",String.valueOf(e.getMessage()));
+        } finally {
+            try {
+                if (bis != null) bis.close();
+                if (raf != null) raf.close();
+            } catch (IOException e) {
+            }
+        }
     }  
    
 }

@@ -6,6 +6,11 @@ import android.os.Looper;
 
 import cn.selrezo.launcher4.Host;
 
+import com.jalleza.bean.LauncherBean;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -14,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -90,6 +97,27 @@ public class RegisterServiceTest {
         assertEquals(72000, prefs.getInt("APPMODLE", 0));
         assertEquals(-2, register("demo", ""));
         assertEquals("当前设备体验时间已用完，\n如需继续使用请购买套餐！", service.getLastResult());
+    }
+
+    @Test
+    public void aReplyOfModeAndCodeWithoutStatusIsAnError() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", new HttpHandler() {
+            public void handle(HttpExchange exchange) throws IOException {
+                byte[] reply = "icox123456#@#0".getBytes("UTF-8");
+                exchange.sendResponseHeaders(200, reply.length);
+                exchange.getResponseBody().write(reply);
+                exchange.close();
+            }
+        });
+        server.start();
+        LauncherBean.checkLoginUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/?";
+        try {
+            assertEquals(-2, register("icoxbob", "b0b"));
+            assertEquals("服务器连接超时，请尝试更换或重启网络！", service.getLastResult());
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test

@@ -65,5 +65,6 @@ public class DownlaodBackgroundTest {
         assertTrue(shadowOf(controller.get()).isStoppedBySelf());
         controller.destroy();
         assertTrue(windows.getViews().isEmpty());
+        assertFalse("no check of the list is left queued", controller.get().handler.hasMessages(0));
     }
 }

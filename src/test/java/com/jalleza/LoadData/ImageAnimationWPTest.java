@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +44,7 @@ public class ImageAnimationWPTest {
             }
         });
 
-        assertTrue(touch(MotionEvent.ACTION_DOWN, 50, 50)[Matrix.MSCALE_X] > 1.2f);
+        assertEquals(1.2f, touch(MotionEvent.ACTION_DOWN, 50, 50)[Matrix.MSCALE_X], 0.01f);
         assertEquals(1f, touch(MotionEvent.ACTION_UP, 50, 50)[Matrix.MSCALE_X], 0.01f);
         assertEquals(1, clicks[0]);
 

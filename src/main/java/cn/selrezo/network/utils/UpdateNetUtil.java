@@ -88,6 +88,8 @@ public class UpdateNetUtil {
 			return obj;
 		} catch (IOException io) {
 
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		if (obj != null && ((byte[]) obj).length > 0) {

@@ -167,7 +167,7 @@ public class HomeLauncherActivity extends android.support.v4.app.FragmentActivit
             intent.setClassName("com.android.deskclock", "com.android.deskclock.DeskClock");
             startActivitySafely(intent);
         } else {
-            startActivity(new Intent("android.intent.action.SHOW_ALARMS"));
+            startActivitySafely(new Intent("android.intent.action.SHOW_ALARMS"));
         }
     }
 
@@ -330,6 +330,7 @@ public class HomeLauncherActivity extends android.support.v4.app.FragmentActivit
                     mInent.addCategory(Intent.CATEGORY_LAUNCHER);
                     mInent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                     mInent.setComponent(comp);
+                    startActivitySafely(mInent);
                 }
             }
         }

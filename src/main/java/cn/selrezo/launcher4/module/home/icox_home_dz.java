@@ -52,6 +52,7 @@ public class icox_home_dz extends HomeLauncherActivity implements OnFocusChangeL
 	 */
 	Handler handler = new WeatherHandler(this);
 	AnimationDrawable animDrawable;
+	private Thread clockThread;
 	/**
 	 * 天气[多云,晴,阴,小雨,中雨,大雨,暴雨,阵雨,雷阵雨,雨夹雪,阵雪,小雪,中雪,大雪,暴雪,浮尘,扬沙,沙尘暴,强沙尘暴,雾]
 	 */
@@ -72,8 +73,6 @@ public class icox_home_dz extends HomeLauncherActivity implements OnFocusChangeL
 	 * 定位信息
 	 */
 	final void takePhoto() {
-		// 注册监听函数
-		locationClient.b(new LocationListener(this));
 		q locationMode = q.Battery_Saving;
 		o option = new o();
 		option.a(locationMode);
@@ -164,7 +163,8 @@ public class icox_home_dz extends HomeLauncherActivity implements OnFocusChangeL
 		batteryImage = (ImageView) findViewById(cn.selrezo.home_st.R.id.home_battery);
 		networkImage = (ImageView) findViewById(cn.selrezo.home_st.R.id.home_network);
 
-		new Thread(this).start();
+		clockThread = new Thread(this);
+		clockThread.start();
 		
 		checkAppUpdate(true);
 		
@@ -174,6 +174,8 @@ public class icox_home_dz extends HomeLauncherActivity implements OnFocusChangeL
 		// Must be created before showPasswordDialog(), because takePhoto() dereferences
 		// locationClient.
 		locationClient = new com.baidu.location.k(getApplicationContext());
+		// 注册监听函数
+		locationClient.b(new LocationListener(this));
 		showPasswordDialog();
 	}
 
@@ -190,6 +192,12 @@ public class icox_home_dz extends HomeLauncherActivity implements OnFocusChangeL
 		} else {
 			view.startAnimation(sa.createAnimation(1.0f, 1.0f, 100, 0));
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		clockThread.interrupt();
 	}
 
 	@Override

@@ -25,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,7 +57,8 @@ public class HomeScreenTest {
     public void homeScreenShowsClockDateAndStatusIcons() throws Exception {
         Host.giveBattery(80, 3);
         Host.giveRadios(-50);
-        final icox_home_dz home = Robolectric.buildActivity(icox_home_dz.class).setup().windowFocusChanged(true).get();
+        ActivityController<icox_home_dz> screen = Robolectric.buildActivity(icox_home_dz.class).setup().windowFocusChanged(true);
+        final icox_home_dz home = screen.get();
         Host.giveRadios(-50);
         assertTrue(Host.await(new Callable<Boolean>() {
             public Boolean call() {
@@ -81,6 +83,13 @@ public class HomeScreenTest {
             walk += ((TextView) tile).getText() + " > ";
         }
         assertEquals("音乐 > 课堂 > 成长 > 设置 > 学习 > ", walk);
+
+        // The clock stops with the screen.
+        screen.pause().stop().destroy();
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(1100);
+        assertFalse(home.handler.hasMessages(0));
     }
 
     /** Where the tiles stand, as left,top of each. */
