@@ -9,9 +9,12 @@ import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
+import android.os.Message;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ImageView;
+
+import java.lang.ref.WeakReference;
 
 /******************************************
  * 类描述：自定义图片的动画集成（放大缩小翻转）
@@ -46,7 +49,7 @@ public class ImageAnimationWP extends ImageView{
 	        this.scale = scale;
 	    }
 	    
-	    public void setOnClickIntent(ImageAnimationWP$OnViewClick onClick){
+	    public void setOnClickIntent(OnViewClick onClick){
 	        this.onViewClick=onClick;
 	    }
 		
@@ -57,7 +60,7 @@ public class ImageAnimationWP extends ImageView{
 		boolean animationFinished;
 		boolean horizontal;
 		float scale;
-		ImageAnimationWP$OnViewClick onViewClick;
+		OnViewClick onViewClick;
 		private boolean touchEnabled;
 		private boolean centerTouch;
 		private boolean needsLayout;
@@ -76,8 +79,8 @@ public class ImageAnimationWP extends ImageView{
 
 	    private void init() {
 	        camera = new Camera();
-	        centerHandler = new ImageAnimationWP$MyHandler(this);
-	        edgeHandler = new ImageAnimationWP$1(this);
+	        centerHandler = new MyHandler(this);
+	        edgeHandler = new EdgeHandler(this);
 	        animationFinished = true;
 	        touchEnabled = true;
 	        needsLayout = true;
@@ -165,4 +168,126 @@ public class ImageAnimationWP extends ImageView{
 	        }
 	        return true;
 	      }
+
+	public interface OnViewClick {
+		public void onClick();
+	}
+
+	static class MyHandler extends Handler {
+		private float amount;
+		private Matrix matrix;
+		private WeakReference viewRef;
+		private boolean clickFired;
+		int frame;
+
+		MyHandler(ImageAnimationWP view) {
+			this.viewRef = new WeakReference(view);
+			this.matrix = new Matrix();
+		}
+
+		@Override
+		public void handleMessage(Message msg){
+			if(viewRef.get()!=null){
+				ImageAnimationWP view=(ImageAnimationWP) viewRef.get();
+				matrix.set(view.getImageMatrix());
+				switch(msg.what){
+					case 1:
+						if(view.animationFinished){
+							view.animationFinished=false;
+							frame=0;
+							amount=(float) Math.sqrt(Math.sqrt(view.scale));
+							view.applyScale(matrix, amount);
+							view.centerHandler.sendEmptyMessage(2);
+						}
+						break;
+					case 2:
+						view.applyScale(this.matrix, amount);
+						if(frame<2){
+							view.centerHandler.sendEmptyMessage(2);
+						}else{
+							view.animationFinished=true;
+							// 点击只在每隔一次动画结束时触发
+							if(!view.outOfBounds&&view.onViewClick!=null&clickFired){
+								clickFired=false;
+								view.onViewClick.onClick();
+							}else{
+								clickFired=true;
+							}
+						}
+						frame++;
+						break;
+					case 6:
+						if(!view.animationFinished){
+							view.centerHandler.sendEmptyMessage(6);
+						}else{
+							view.animationFinished=false;
+							frame=0;
+							amount=(float) Math.sqrt(Math.sqrt(1/view.scale));
+							view.applyScale(matrix, amount);
+							view.centerHandler.sendEmptyMessage(2);
+						}
+						break;
+				}
+			}
+		}
+	}
+
+	static class EdgeHandler extends Handler {
+
+		ImageAnimationWP view;
+		private float amount;
+		private Matrix matrix;
+		private boolean clickFired;
+
+		EdgeHandler(ImageAnimationWP view) {
+			this.view = view;
+			this.matrix = new Matrix();
+		}
+
+		@Override
+		public void handleMessage(Message msg){
+			super.handleMessage(msg);
+			this.matrix.set(this.view.getImageMatrix());
+			switch(msg.what){
+				case 1:
+					this.amount=0;
+					this.view.applyRotation(matrix, this.view.horizontal?this.amount:0, this.view.horizontal?0:this.amount);
+					this.view.edgeHandler.sendEmptyMessage(2);
+					break;
+				case 6:
+					this.amount=this.view.getDegree();
+					this.view.applyRotation(matrix, this.view.horizontal?this.amount:0, this.view.horizontal?0:this.amount);
+					this.view.edgeHandler.sendEmptyMessage(3);
+					break;
+				case 2:
+					this.view.applyRotation(matrix, this.view.horizontal?this.amount:0, this.view.horizontal?0:this.amount);
+					if(this.amount<this.view.getDegree()){
+						this.view.edgeHandler.sendEmptyMessage(2);
+					}else{
+						this.view.animationFinished=true;
+					}
+					this.amount+=1;
+					this.amount+=1;
+					break;
+
+				case 3:
+					this.view.applyRotation(matrix, this.view.horizontal?this.amount:0, this.view.horizontal?0:this.amount);
+					if(this.amount>0){
+						this.view.edgeHandler.sendEmptyMessage(3);
+					}else{
+						this.view.animationFinished=true;
+						// 点击只在每隔一次动画结束时触发
+						if(!this.view.outOfBounds&&this.view.onViewClick!=null&this.clickFired){
+							this.clickFired=false;
+							this.view.onViewClick.onClick();
+						}else{
+							this.clickFired=true;
+						}
+					}
+					this.amount-=1;
+					this.amount-=1;
+					break;
+			}
+		}
+	}
 }

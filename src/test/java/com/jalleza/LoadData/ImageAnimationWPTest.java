@@ -38,7 +38,7 @@ public class ImageAnimationWPTest {
         view.setImageBitmap(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
         view.layout(0, 0, 100, 100);
         view.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
-        view.setOnClickIntent(new ImageAnimationWP$OnViewClick() {
+        view.setOnClickIntent(new ImageAnimationWP.OnViewClick() {
             public void onClick() {
                 clicks[0]++;
             }

@@ -1,5 +1,0 @@
-package com.jalleza.LoadData;
-
-public interface ImageAnimationWP$OnViewClick {
-        public void onClick();
-    }
