@@ -103,25 +103,25 @@ public class ImageAnimationWP extends ImageView{
 		      setImageMatrix(matrix);
 	      }
 	      
-	      final synchronized void applyRotation(Matrix matrix, float mDegree, float mScaleY){
+	      final synchronized void applyRotation(Matrix matrix, float yDegree, float xDegree){
 	        int mCenterX=(int) (viewWidth*0.5f);
 	        int mCenterY=(int) (viewHeight*0.5f);
 	        camera.save();
-	        camera.rotateX(offsetY>0?mScaleY:-mScaleY);
-	        camera.rotateY(offsetX<0?mDegree:-mDegree);
+	        camera.rotateX(offsetY>0?xDegree:-xDegree);
+	        camera.rotateY(offsetX<0?yDegree:-yDegree);
 	        camera.getMatrix(matrix);
 	        camera.restore();
 	        // 以按下位置对侧的边为轴翻转
-	        if(offsetX>0&mDegree!=0){
+	        if(offsetX>0&yDegree!=0){
 	          matrix.preTranslate(-viewWidth, -mCenterY);
 	          matrix.postTranslate(viewWidth, mCenterY);
-	        }else if(offsetY>0&mScaleY!=0){
+	        }else if(offsetY>0&xDegree!=0){
 	          matrix.preTranslate(-mCenterX, -viewHeight);
 	          matrix.postTranslate(mCenterX, viewHeight);
-	        }else if(offsetX<0&mDegree!=0){
+	        }else if(offsetX<0&yDegree!=0){
 	          matrix.preTranslate(0, -mCenterY);
 	          matrix.postTranslate(0, mCenterY);
-	        }else if(offsetY<0&mScaleY!=0){
+	        }else if(offsetY<0&xDegree!=0){
 	          matrix.preTranslate(-mCenterX, 0);
 	          matrix.postTranslate(mCenterX, 0);
 	        }
@@ -140,7 +140,7 @@ public class ImageAnimationWP extends ImageView{
 	            float y = mEvent.getY();
 	            offsetX=(viewWidth/2-x);
 	            offsetY=(viewHeight/2-y);
-	            horizontal=Math.abs(offsetX)>Math.abs(offsetY)?true:false;
+	            horizontal=Math.abs(offsetX)>Math.abs(offsetY);
 	            
 	            centerTouch=(x>viewWidth/3&x<viewWidth*2/3&y>viewHeight/3&y<viewHeight*2/3);
 	            outOfBounds=false;
@@ -266,8 +266,7 @@ public class ImageAnimationWP extends ImageView{
 					}else{
 						this.view.animationFinished=true;
 					}
-					this.amount+=1;
-					this.amount+=1;
+					this.amount+=2;
 					break;
 
 				case 3:
@@ -284,8 +283,7 @@ public class ImageAnimationWP extends ImageView{
 							this.clickFired=true;
 						}
 					}
-					this.amount-=1;
-					this.amount-=1;
+					this.amount-=2;
 					break;
 			}
 		}
