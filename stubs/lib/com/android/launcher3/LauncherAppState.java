@@ -10,7 +10,7 @@ public class LauncherAppState {
     private static LauncherAppState instance;
     private final List<Activity> activities = new ArrayList<Activity>();
 
-    public static synchronized LauncherAppState a() {
+    public static synchronized LauncherAppState getInstance() {
         if (instance == null) {
             instance = new LauncherAppState();
         }
@@ -18,12 +18,12 @@ public class LauncherAppState {
     }
 
     /** Keeps a live activity. */
-    public synchronized void b(Activity activity) {
+    public synchronized void addActivity(Activity activity) {
         activities.add(activity);
     }
 
     /** Drops an activity that finished. */
-    public synchronized void a(Activity activity) {
+    public synchronized void removeActivity(Activity activity) {
         activities.remove(activity);
     }
 }

@@ -42,19 +42,19 @@ public class DbUtils {
     }
 
     /** Logs each query when on. */
-    public DbUtils a(boolean debug) {
+    public DbUtils configDebug(boolean debug) {
         this.debug = debug;
         return this;
     }
 
     /** Runs each query in a transaction when on. */
-    public DbUtils b(boolean allowTransaction) {
+    public DbUtils configAllowTransaction(boolean allowTransaction) {
         this.allowTransaction = allowTransaction;
         return this;
     }
 
     /** The first row that matches, or null. */
-    public Object a(Selector selector) throws Exception {
+    public Object findFirst(Selector selector) throws Exception {
         Class<?> type = selector.getEntityType();
         String sql = "SELECT * FROM " + type.getAnnotation(Table.class).name()
                 + (selector.getWhere().length() > 0 ? " WHERE " + selector.getWhere() : "") + " LIMIT 1";

@@ -75,7 +75,7 @@ public class Launcher extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		LauncherAppState.a().b(this);
+		LauncherAppState.getInstance().addActivity(this);
 		instance=this;
 		startTargetActivity();
 	}

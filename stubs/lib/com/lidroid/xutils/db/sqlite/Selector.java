@@ -18,14 +18,14 @@ public class Selector {
     }
 
     /** where column op ? */
-    public Selector a(String column, String op, Object value) {
+    public Selector where(String column, String op, Object value) {
         where.setLength(0);
         args.clear();
-        return b(column, op, value);
+        return and(column, op, value);
     }
 
     /** and column op ? */
-    public Selector b(String column, String op, Object value) {
+    public Selector and(String column, String op, Object value) {
         if (where.length() > 0) {
             where.append(" AND ");
         }

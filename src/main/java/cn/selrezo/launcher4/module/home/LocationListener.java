@@ -12,7 +12,7 @@ public class LocationListener implements BDLocationListener {
 
 	@Override
 	public void onReceiveLocation(BDLocation location) {
-		this.activity.longitude = location.b();
-		this.activity.latitude = location.c();
+		this.activity.latitude = location.getLatitude();
+		this.activity.longitude = location.getLongitude();
 	}
 }

@@ -37,15 +37,15 @@ class WeatherHandler extends Handler {
 					// The request runs on a new thread. Its result comes back as message 2 through
 					// WeatherListener.
 					weatherInfoThread weatherThread = new weatherInfoThread();
-					weatherThread.setmLongitude(home.latitude);
-					weatherThread.setmLatitude(home.longitude);
+					weatherThread.setmLongitude(home.longitude);
+					weatherThread.setmLatitude(home.latitude);
 					weatherThread.setWeatherInfoListener(new WeatherListener(this));
 					(new Thread(weatherThread)).start();
 					// mode 4 = MODE_MULTI_PROCESS
 					HomeLauncherActivity.prefs = home.getSharedPreferences("LauncherPrefsFile", 4);
 					SharedPreferences.Editor it = HomeLauncherActivity.prefs.edit();
-					it.putFloat("CITY_LNG", (float) home.latitude);
-					it.putFloat("CITY_LAT", (float) home.longitude);
+					it.putFloat("CITY_LNG", (float) home.longitude);
+					it.putFloat("CITY_LAT", (float) home.latitude);
 					it.apply();
 				// Case 1 has no break and falls into default, which only breaks.
 				default:

@@ -20,8 +20,9 @@ import cn.selrezo.util.ScaleAnimator;
 import cn.selrezo.launcher4.module.basic.HomeLauncherActivity;
 
 import com.android.launcher3.LauncherAppState;
-import com.baidu.location.o;
-import com.baidu.location.q;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
+import com.baidu.location.LocationClientOption.LocationMode;
 import com.jalleza.bean.LauncherBean;
 
 import java.text.SimpleDateFormat;
@@ -34,7 +35,7 @@ import java.util.Locale;
  */
 public class icox_home_dz extends HomeLauncherActivity implements OnFocusChangeListener, Runnable {
 	// 定位获取Latitude、Longitude信息
-	com.baidu.location.k locationClient;
+	LocationClient locationClient;
 	double latitude, longitude;
 	// 信号
 	ImageView networkImage;
@@ -73,16 +74,15 @@ public class icox_home_dz extends HomeLauncherActivity implements OnFocusChangeL
 	 * 定位信息
 	 */
 	final void takePhoto() {
-		q locationMode = q.Battery_Saving;
-		o option = new o();
-		option.a(locationMode);
+		LocationClientOption option = new LocationClientOption();
+		option.setLocationMode(LocationMode.Battery_Saving);
 		// 设置返回国测局经纬度坐标系 coor = gcj02 返回百度墨卡托坐标系 coor = bd09 返回百度经纬度坐标系 coor =
 		// bd09ll
-		option.a("bd09ll");
-		option.a(1000);
-		option.a(true);
-		locationClient.a(option);
-		locationClient.b();
+		option.setCoorType("bd09ll");
+		option.setScanSpan(1000);
+		option.setIsNeedAddress(true);
+		locationClient.setLocOption(option);
+		locationClient.start();
 		new Thread(new LocationTask(this)).start();
 	}
 
@@ -140,13 +140,13 @@ public class icox_home_dz extends HomeLauncherActivity implements OnFocusChangeL
 		if (animDrawable != null) {
 			animDrawable.stop();
 		}
-		LauncherAppState.a().a(this);
+		LauncherAppState.getInstance().removeActivity(this);
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		LauncherAppState.a().b(this);
+		LauncherAppState.getInstance().addActivity(this);
 		/**
 		 * 应用配置初始化
 		 */
@@ -173,9 +173,9 @@ public class icox_home_dz extends HomeLauncherActivity implements OnFocusChangeL
 		findViewById(cn.selrezo.home_st.R.id.home_weather_city).setOnClickListener(new ScaleClickListener(this));
 		// Must be created before showPasswordDialog(), because takePhoto() dereferences
 		// locationClient.
-		locationClient = new com.baidu.location.k(getApplicationContext());
+		locationClient = new LocationClient(getApplicationContext());
 		// 注册监听函数
-		locationClient.b(new LocationListener(this));
+		locationClient.registerLocationListener(new LocationListener(this));
 		showPasswordDialog();
 	}
 

@@ -21,7 +21,7 @@ public class icox_home_game extends HomeLauncherActivity implements OnFocusChang
 	@Override
 	public void finish() {
 		super.finish();
-		LauncherAppState.a().a(this);
+		LauncherAppState.getInstance().removeActivity(this);
 	}
 
 	// 设置焦点与点击监听
@@ -44,7 +44,7 @@ public class icox_home_game extends HomeLauncherActivity implements OnFocusChang
 		super.onCreate(savedInstanceState);
 		initSettings();
 		//注册单例对象状态接口
-		LauncherAppState.a().b(this);
+		LauncherAppState.getInstance().addActivity(this);
 		// 全屏
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		// 加载布局文件

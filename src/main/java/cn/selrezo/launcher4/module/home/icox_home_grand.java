@@ -22,7 +22,7 @@ public class icox_home_grand extends HomeLauncherActivity implements OnFocusChan
 	@Override
 	public void finish() {
 		super.finish();
-		LauncherAppState.a().a(this);
+		LauncherAppState.getInstance().removeActivity(this);
 	}
 
 	// 设置焦点监听，部分设备跳过 home_grand_06
@@ -55,9 +55,9 @@ public class icox_home_grand extends HomeLauncherActivity implements OnFocusChan
 
 		// Must follow setContentView, or findViewById returns null.
 		verifyAppCode();
-		// This page calls LauncherAppState.a().b(this) after its views are bound. The other pages
-		// call it before setContentView.
-		LauncherAppState.a().b(this);
+		// This page calls LauncherAppState.getInstance().addActivity(this) after its views are bound.
+		// The other pages call it before setContentView.
+		LauncherAppState.getInstance().addActivity(this);
 	}
 
 	@Override

@@ -22,7 +22,7 @@ public class icox_home_plat extends HomeLauncherActivity implements OnFocusChang
 	public void finish() {
 		super.finish();
 		// Runs after super.finish(), in the same order as every other page.
-		LauncherAppState.a().a(this);
+		LauncherAppState.getInstance().removeActivity(this);
 	}
 
 	// 设置焦点监听
@@ -50,11 +50,12 @@ public class icox_home_plat extends HomeLauncherActivity implements OnFocusChang
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		// Here initSettings runs before LauncherAppState.a().b(this), matching the game page.
+		// Here initSettings runs before LauncherAppState.getInstance().addActivity(this), matching
+		// the game page.
 		initSettings();
 		
 		//注册单例对象状态接口
-		LauncherAppState.a().b(this);
+		LauncherAppState.getInstance().addActivity(this);
 		
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.icox_home_plat);

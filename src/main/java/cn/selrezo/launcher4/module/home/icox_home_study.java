@@ -20,7 +20,7 @@ public class icox_home_study extends HomeLauncherActivity implements OnFocusChan
 	@Override
 	public void finish() {
 		super.finish();
-		LauncherAppState.a().a(this);
+		LauncherAppState.getInstance().removeActivity(this);
 	}
 	
 	//设置焦点监听
@@ -42,9 +42,9 @@ public class icox_home_study extends HomeLauncherActivity implements OnFocusChan
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// On this page LauncherAppState.a().b(this) runs before initSettings, the reverse of the
-		// bas, dic and ejo pages.
-		LauncherAppState.a().b(this);
+		// On this page LauncherAppState.getInstance().addActivity(this) runs before initSettings, the
+		// reverse of the bas, dic and ejo pages.
+		LauncherAppState.getInstance().addActivity(this);
 		initSettings();
 		//全屏
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,

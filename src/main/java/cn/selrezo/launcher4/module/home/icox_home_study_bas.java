@@ -21,7 +21,7 @@ public class icox_home_study_bas extends HomeLauncherActivity implements OnFocus
 	@Override
 	public void finish() {
 		super.finish();
-		LauncherAppState.a().a(this);
+		LauncherAppState.getInstance().removeActivity(this);
 	}
 
 	private void verifyAppCode() {
@@ -49,7 +49,7 @@ public class icox_home_study_bas extends HomeLauncherActivity implements OnFocus
 		// and gets null otherwise.
 		super.onCreate(savedInstanceState);
 		initSettings();
-		LauncherAppState.a().b(this);
+		LauncherAppState.getInstance().addActivity(this);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.icox_home_study_bas);
 		verifyAppCode();

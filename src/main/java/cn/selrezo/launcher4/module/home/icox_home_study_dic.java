@@ -21,7 +21,7 @@ public class icox_home_study_dic extends HomeLauncherActivity implements OnFocus
 	@Override
 	public void finish() {
 		super.finish();
-		LauncherAppState.a().a(this);
+		LauncherAppState.getInstance().removeActivity(this);
 	}
 	private void verifyAppCode() {
 		findViewById(R.id.home_home_title_back).setOnFocusChangeListener(this);
@@ -37,7 +37,7 @@ public class icox_home_study_dic extends HomeLauncherActivity implements OnFocus
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		initSettings();
-		LauncherAppState.a().b(this);
+		LauncherAppState.getInstance().addActivity(this);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.icox_home_study_dic);
 		// Must follow setContentView, or findViewById returns null.

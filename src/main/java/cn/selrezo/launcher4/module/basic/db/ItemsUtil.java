@@ -49,12 +49,12 @@ public class ItemsUtil {
 		try {
 			DbUtils dbUtils = DbUtils.create(context, dbDir,
 					"launcheritems.db");
-			dbUtils.b(true);
-			dbUtils.a(false);
+			dbUtils.configAllowTransaction(true);
+			dbUtils.configDebug(false);
 			// Matches on both package and class. Any exception in the query returns null.
-			app = (ItemsBean) dbUtils.a(Selector
-					.from(ItemsBean.class).a("app_package", "=", appPackage)
-					.b("app_class", "=", appClass));
+			app = (ItemsBean) dbUtils.findFirst(Selector
+					.from(ItemsBean.class).where("app_package", "=", appPackage)
+					.and("app_class", "=", appClass));
 		} catch (Exception e) {
 			e.printStackTrace();
 			app = null;

@@ -11,31 +11,29 @@ import android.location.LocationManager;
 import java.util.ArrayList;
 import java.util.List;
 
-public class k {
+public class LocationClient {
     private final Context context;
     private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
-    private o option = new o();
+    private LocationClientOption option = new LocationClientOption();
 
-    public k(Context context) {
+    public LocationClient(Context context) {
         this.context = context;
     }
 
-    /** Registers a listener. */
-    public void b(BDLocationListener listener) {
+    public void registerLocationListener(BDLocationListener listener) {
         listeners.add(listener);
     }
 
-    /** Sets the options. */
-    public void a(o option) {
+    public void setLocOption(LocationClientOption option) {
         this.option = option;
     }
 
-    /** Starts: reports the newest last known fix, if the device has one. */
-    public void b() {
+    /** Reports the newest last known fix, if the device has one. */
+    public void start() {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         Location newest = null;
         for (String provider : manager.getProviders(true)) {
-            if (option.mode == q.Battery_Saving && LocationManager.GPS_PROVIDER.equals(provider)) {
+            if (option.mode == LocationClientOption.LocationMode.Battery_Saving && LocationManager.GPS_PROVIDER.equals(provider)) {
                 continue;
             }
             Location fix = manager.getLastKnownLocation(provider);
