@@ -13,7 +13,7 @@ class RefreshReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		// Every broadcast this receiver gets opens the password dialog. The intent is not read.
-		this.activity.showPasswordDialog();
+		// Every broadcast this receiver gets refreshes the weather. The intent is not read.
+		this.activity.refreshWeather();
 	}
 }

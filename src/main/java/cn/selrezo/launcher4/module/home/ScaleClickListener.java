@@ -15,13 +15,13 @@ class ScaleClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// Rapid repeat clicks are ignored. Otherwise the view animates and the password dialog
-		// opens.
+		// Rapid repeat clicks are ignored. Otherwise the view animates and the weather is
+		// refreshed.
 		if(!WindowUtil.isRapidClick()) {
 			ScaleAnimator sa = new ScaleAnimator();
 			sa.setScale(1.07F, 1.0F, 1.07F, 1.0F, 100L);
 			view.startAnimation(sa.getAnimation());
-			this.activity.showPasswordDialog();
+			this.activity.refreshWeather();
 		}
 	}
 }

@@ -31,7 +31,7 @@ class WeatherHandler extends Handler {
 			switch(message.what) {
 				case 0:
 					// For code 0, obj must be a String.
-					home.titleText.setText((String)message.obj);
+					home.clockText.setText((String)message.obj);
 					break;
 				case 1:
 					// The request runs on a new thread. Its result comes back as message 2 through
@@ -43,10 +43,10 @@ class WeatherHandler extends Handler {
 					(new Thread(weatherThread)).start();
 					// mode 4 = MODE_MULTI_PROCESS
 					HomeLauncherActivity.prefs = home.getSharedPreferences("LauncherPrefsFile", 4);
-					SharedPreferences.Editor it = HomeLauncherActivity.prefs.edit();
-					it.putFloat("CITY_LNG", (float) home.longitude);
-					it.putFloat("CITY_LAT", (float) home.latitude);
-					it.apply();
+					SharedPreferences.Editor editor = HomeLauncherActivity.prefs.edit();
+					editor.putFloat("CITY_LNG", (float) home.longitude);
+					editor.putFloat("CITY_LAT", (float) home.latitude);
+					editor.apply();
 				// Case 1 has no break and falls into default, which only breaks.
 				default:
 					break;
@@ -59,10 +59,10 @@ class WeatherHandler extends Handler {
 					TextView temp_l2h = (TextView)home.findViewById(R.id.home_weather_temp_l2h);
 
 					try {
-						JSONObject e = (new JSONObject(msg)).getJSONObject("showapi_res_body");
-						// A nonzero ret_code calls takePhoto instead of updating the views.
-						if(e.getInt("ret_code") == 0) {
-							JSONObject weatherObj = e.getJSONObject("now");
+						JSONObject body = (new JSONObject(msg)).getJSONObject("showapi_res_body");
+						// A nonzero ret_code asks for the location again instead of updating the views.
+						if(body.getInt("ret_code") == 0) {
+							JSONObject weatherObj = body.getJSONObject("now");
 							JSONObject myArea = weatherObj.getJSONObject("aqiDetail");
 							city.setText(myArea.getString("area"));
 							String weatherText = weatherObj.getString("weather");
@@ -94,10 +94,9 @@ class WeatherHandler extends Handler {
 							temp.setText(weatherObj.getString("temperature") + "℃");
 							temp_l2h.setText(weatherObj.getString("wind_direction") + weatherObj.getString("wind_power"));
 						} else {
-							home.takePhoto();
+							home.requestLocation();
 						}
 					} catch(Exception ex) {
-						;
 					}
 			}
 

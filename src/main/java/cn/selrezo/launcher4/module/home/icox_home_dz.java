@@ -41,7 +41,7 @@ public class icox_home_dz extends HomeLauncherActivity implements OnFocusChangeL
 	ImageView networkImage;
 	// 电池
 	ImageView batteryImage;
-	TextView titleText;
+	TextView clockText;
 	// 日期更新
 	private BroadcastReceiver dateReceiver = new RefreshReceiver(this);
 	// 电池状态更新
@@ -64,16 +64,16 @@ public class icox_home_dz extends HomeLauncherActivity implements OnFocusChangeL
 	 * Runs in onCreate and again on every onResume, so preferences are reloaded and location is
 	 * requested each time the screen returns.
 	 */
-	final void showPasswordDialog() {
+	final void refreshWeather() {
 		// Load customizable parameters...
 		prefs = getSharedPreferences("LauncherPrefsFile", Context.MODE_MULTI_PROCESS);
-		takePhoto();
+		requestLocation();
 	}
 
 	/**
 	 * 定位信息
 	 */
-	final void takePhoto() {
+	final void requestLocation() {
 		LocationClientOption option = new LocationClientOption();
 		option.setLocationMode(LocationMode.Battery_Saving);
 		// 设置返回国测局经纬度坐标系 coor = gcj02 返回百度墨卡托坐标系 coor = bd09 返回百度经纬度坐标系 coor =
@@ -89,7 +89,7 @@ public class icox_home_dz extends HomeLauncherActivity implements OnFocusChangeL
 	/**
 	 * 获取控件
 	 */
-	private void pickPhoto() {
+	private void initListeners() {
 		findViewById(cn.selrezo.home_st.R.id.launcher_video_player).setOnFocusChangeListener(this);
 		findViewById(cn.selrezo.home_st.R.id.launcher_picture).setOnFocusChangeListener(this);
 		findViewById(cn.selrezo.home_st.R.id.home_03).setOnFocusChangeListener(this);
@@ -114,7 +114,7 @@ public class icox_home_dz extends HomeLauncherActivity implements OnFocusChangeL
 	/**
 	 * 设备是否支持蓝牙
 	 */
-	public boolean verifyAppCode() {
+	public boolean hasBluetooth() {
 		// getDefaultAdapter() returns null when the device has no Bluetooth hardware.
 		return BluetoothAdapter.getDefaultAdapter() != null;
 	}
@@ -159,7 +159,7 @@ public class icox_home_dz extends HomeLauncherActivity implements OnFocusChangeL
 		// Must come before every findViewById below, which would otherwise return null.
 		setContentView(cn.selrezo.home_st.R.layout.icox_home);
 
-		titleText = (TextView) findViewById(cn.selrezo.home_st.R.id.home_00);
+		clockText = (TextView) findViewById(cn.selrezo.home_st.R.id.home_00);
 		batteryImage = (ImageView) findViewById(cn.selrezo.home_st.R.id.home_battery);
 		networkImage = (ImageView) findViewById(cn.selrezo.home_st.R.id.home_network);
 
@@ -168,15 +168,15 @@ public class icox_home_dz extends HomeLauncherActivity implements OnFocusChangeL
 		
 		checkAppUpdate(true);
 		
-		pickPhoto();
+		initListeners();
 		
 		findViewById(cn.selrezo.home_st.R.id.home_weather_city).setOnClickListener(new ScaleClickListener(this));
-		// Must be created before showPasswordDialog(), because takePhoto() dereferences
+		// Must be created before refreshWeather(), because requestLocation() dereferences
 		// locationClient.
 		locationClient = new LocationClient(getApplicationContext());
 		// 注册监听函数
 		locationClient.registerLocationListener(new LocationListener(this));
-		showPasswordDialog();
+		refreshWeather();
 	}
 
 	@Override
@@ -248,7 +248,7 @@ public class icox_home_dz extends HomeLauncherActivity implements OnFocusChangeL
 		// after registering.
 		registerReceiver(batteryReceiver, batteryfilter);
 		
-		showPasswordDialog();
+		refreshWeather();
 	}
 	
 	@Override
@@ -256,7 +256,7 @@ public class icox_home_dz extends HomeLauncherActivity implements OnFocusChangeL
 		super.onWindowFocusChanged(hasFocus);
 		// Guards the getDefaultAdapter() dereference below. Any state other than connected or on
 		// clears the icon with resource 0.
-		if (verifyAppCode()) {
+		if (hasBluetooth()) {
 			ImageView bluetooth = (ImageView) findViewById(cn.selrezo.home_st.R.id.home_bluetooth);
 			switch (BluetoothAdapter.getDefaultAdapter().getState()) {
 			case BluetoothAdapter.STATE_CONNECTED:
@@ -278,19 +278,19 @@ public class icox_home_dz extends HomeLauncherActivity implements OnFocusChangeL
 		// Each pass sleeps 1000 ms, and an interrupt is the only way out of the loop.
 		while (true) {
 			SimpleDateFormat fmt = new SimpleDateFormat("HH:mm", Locale.CHINA);
-			String temp = fmt.format(new Date());
+			String now = fmt.format(new Date());
 			// 定时刷新定位
-			if (temp.equals("08:30") || temp.equals("10:15") || temp.equals("11:30") || temp.equals("18:00")) {
+			if (now.equals("08:30") || now.equals("10:15") || now.equals("11:30") || now.equals("18:00")) {
 				SimpleDateFormat fmtTime = new SimpleDateFormat("HH:mm:ss", Locale.CHINA);
 				String time = fmtTime.format(new Date());
 				// The minute check narrows the work to four minutes. The second check then fires
-				// takePhoto() only on a tick that lands on second 00: at most once per listed
+				// requestLocation() only on a tick that lands on second 00: at most once per listed
 				// time, and not at all if no tick falls in that second.
 				if (time.equals("08:30:00") || time.equals("10:15:00") || time.equals("11:30:00") || time.equals("18:00:00")) {
-					takePhoto();
+					requestLocation();
 				}
 			}
-			handler.obtainMessage(0, temp).sendToTarget();
+			handler.obtainMessage(0, now).sendToTarget();
 			try {
 				Thread.sleep(1000);
 			} catch (InterruptedException e) {

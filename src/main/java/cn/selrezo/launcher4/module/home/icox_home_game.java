@@ -25,7 +25,7 @@ public class icox_home_game extends HomeLauncherActivity implements OnFocusChang
 	}
 
 	// 设置焦点与点击监听
-	private void verifyAppCode() {
+	private void initListeners() {
 		findViewById(R.id.home_home_title_back).setOnFocusChangeListener(this);
 		// The back title gets the scale effect on focus and also handles clicks.
 		findViewById(R.id.home_home_title_back).setOnClickListener(new CloseClickListener(this));
@@ -51,7 +51,7 @@ public class icox_home_game extends HomeLauncherActivity implements OnFocusChang
 		setContentView(R.layout.icox_home_games);
 
 		// Must follow setContentView, or findViewById returns null here.
-		verifyAppCode();
+		initListeners();
 	}
 
 	@Override

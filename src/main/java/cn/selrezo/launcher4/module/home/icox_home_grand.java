@@ -26,7 +26,7 @@ public class icox_home_grand extends HomeLauncherActivity implements OnFocusChan
 	}
 
 	// 设置焦点监听，部分设备跳过 home_grand_06
-	private void verifyAppCode() {
+	private void initListeners() {
 		findViewById(R.id.home_grand_01).setOnFocusChangeListener(this);
 		findViewById(R.id.home_grand_02).setOnFocusChangeListener(this);
 		findViewById(R.id.home_grand_03).setOnFocusChangeListener(this);
@@ -54,7 +54,7 @@ public class icox_home_grand extends HomeLauncherActivity implements OnFocusChan
 		setContentView(R.layout.icox_home_grand);
 
 		// Must follow setContentView, or findViewById returns null.
-		verifyAppCode();
+		initListeners();
 		// This page calls LauncherAppState.getInstance().addActivity(this) after its views are bound.
 		// The other pages call it before setContentView.
 		LauncherAppState.getInstance().addActivity(this);

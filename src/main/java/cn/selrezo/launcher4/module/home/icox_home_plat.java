@@ -26,7 +26,7 @@ public class icox_home_plat extends HomeLauncherActivity implements OnFocusChang
 	}
 
 	// 设置焦点监听
-	private void verifyAppCode() {
+	private void initListeners() {
 		// Only the ids listed here get the focus scale. Any other tile stays focusable but without
 		// the effect.
 		findViewById(R.id.home_ext_plat_01).setOnFocusChangeListener(this);
@@ -59,7 +59,7 @@ public class icox_home_plat extends HomeLauncherActivity implements OnFocusChang
 		
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.icox_home_plat);
-		verifyAppCode();
+		initListeners();
 	}
 
 	@Override

@@ -24,7 +24,7 @@ public class icox_home_study extends HomeLauncherActivity implements OnFocusChan
 	}
 	
 	//设置焦点监听
-	 private void verifyAppCode() {
+	 private void initListeners() {
 		findViewById(R.id.home_study_to_dic).setOnFocusChangeListener(this);
 		findViewById(R.id.home_study_to_ext).setOnFocusChangeListener(this);
 		findViewById(R.id.home_study_to_bas).setOnFocusChangeListener(this);
@@ -52,7 +52,7 @@ public class icox_home_study extends HomeLauncherActivity implements OnFocusChan
 		//设置显示布局
 		setContentView(R.layout.icox_home_study);
 		//设置按钮
-		verifyAppCode();
+		initListeners();
 	}
 	
 	@Override

@@ -24,7 +24,7 @@ public class icox_home_study_bas extends HomeLauncherActivity implements OnFocus
 		LauncherAppState.getInstance().removeActivity(this);
 	}
 
-	private void verifyAppCode() {
+	private void initListeners() {
 		findViewById(R.id.home_home_title_back).setOnFocusChangeListener(this);
 		// The back title both scales on focus and closes the page through BasFinishListener.
 		findViewById(R.id.home_home_title_back).setOnClickListener(new BasFinishListener(this));
@@ -45,14 +45,14 @@ public class icox_home_study_bas extends HomeLauncherActivity implements OnFocus
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// Order matters: setContentView must run before verifyAppCode, which looks up views by id
+		// Order matters: setContentView must run before initListeners, which looks up views by id
 		// and gets null otherwise.
 		super.onCreate(savedInstanceState);
 		initSettings();
 		LauncherAppState.getInstance().addActivity(this);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.icox_home_study_bas);
-		verifyAppCode();
+		initListeners();
 	}
 
 	@Override

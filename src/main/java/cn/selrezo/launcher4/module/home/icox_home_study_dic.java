@@ -23,7 +23,7 @@ public class icox_home_study_dic extends HomeLauncherActivity implements OnFocus
 		super.finish();
 		LauncherAppState.getInstance().removeActivity(this);
 	}
-	private void verifyAppCode() {
+	private void initListeners() {
 		findViewById(R.id.home_home_title_back).setOnFocusChangeListener(this);
 		// The back title scales on focus and closes the page through DicFinishListener.
 		findViewById(R.id.home_home_title_back).setOnClickListener(new DicFinishListener(this));
@@ -41,7 +41,7 @@ public class icox_home_study_dic extends HomeLauncherActivity implements OnFocus
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.icox_home_study_dic);
 		// Must follow setContentView, or findViewById returns null.
-		verifyAppCode();
+		initListeners();
 	}
 
 	@Override

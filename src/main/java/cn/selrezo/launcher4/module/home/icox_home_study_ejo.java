@@ -23,7 +23,7 @@ public class icox_home_study_ejo extends HomeLauncherActivity implements OnFocus
 		super.finish();
 		LauncherAppState.getInstance().removeActivity(this);
 	}
-	private void verifyAppCode() {
+	private void initListeners() {
 		findViewById(R.id.home_home_title_back).setOnFocusChangeListener(this);
 		// The back title scales on focus and closes the page through EjoFinishListener.
 		findViewById(R.id.home_home_title_back).setOnClickListener(new EjoFinishListener(this));
@@ -41,7 +41,7 @@ public class icox_home_study_ejo extends HomeLauncherActivity implements OnFocus
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.icox_home_study_ejo);
 		// Must follow setContentView, or findViewById returns null.
-		verifyAppCode();
+		initListeners();
 	}
 
 	@Override
