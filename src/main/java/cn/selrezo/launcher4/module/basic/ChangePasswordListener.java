@@ -13,25 +13,25 @@ class ChangePasswordListener implements android.view.View.OnClickListener
     final String orgPasswd;
     final HomeLauncherActivity module;
 
-    ChangePasswordListener(HomeLauncherActivity globalLauncherFragment, AlertDialog alertdialog, String s)
+    ChangePasswordListener(HomeLauncherActivity activity, AlertDialog dialog, String orgPasswd)
     {
-        module = globalLauncherFragment;
-        dialog = alertdialog;
-        orgPasswd = s;
+        module = activity;
+        this.dialog = dialog;
+        this.orgPasswd = orgPasswd;
     }
 
     public void onClick(View view)
     {
         dialog.cancel();
-        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(module);
-        AlertDialog alertdialog = builder.create();
-        alertdialog.show();
-        alertdialog.getWindow().setContentView(R.layout.updatepasswd);
-        alertdialog.getWindow().clearFlags(0x20000);
-        EditText edittext = (EditText)alertdialog.getWindow().findViewById(R.id.et_passwd_1);
-        EditText edittext1 = (EditText)alertdialog.getWindow().findViewById(R.id.et_passwd_2);
-        EditText edittext2 = (EditText)alertdialog.getWindow().findViewById(R.id.et_passwd_3);
-        alertdialog.getWindow().findViewById(R.id.bt_button_1).setOnClickListener(new PasswordUpdateListener(this, edittext, edittext1, edittext2, alertdialog));
-        alertdialog.getWindow().findViewById(R.id.bt_button_2).setOnClickListener(new PasswordDialogCancelListener(this, alertdialog));
+        AlertDialog.Builder builder = new AlertDialog.Builder(module);
+        AlertDialog updateDialog = builder.create();
+        updateDialog.show();
+        updateDialog.getWindow().setContentView(R.layout.updatepasswd);
+        updateDialog.getWindow().clearFlags(0x20000);
+        EditText oldPwdView = (EditText)updateDialog.getWindow().findViewById(R.id.et_passwd_1);
+        EditText newPwdView = (EditText)updateDialog.getWindow().findViewById(R.id.et_passwd_2);
+        EditText repPwdView = (EditText)updateDialog.getWindow().findViewById(R.id.et_passwd_3);
+        updateDialog.getWindow().findViewById(R.id.bt_button_1).setOnClickListener(new PasswordUpdateListener(this, oldPwdView, newPwdView, repPwdView, updateDialog));
+        updateDialog.getWindow().findViewById(R.id.bt_button_2).setOnClickListener(new PasswordDialogCancelListener(this, updateDialog));
     }
 }

@@ -9,10 +9,10 @@ class DialogCancelListener implements android.view.View.OnClickListener
     final AlertDialog dialog;
     final HomeLauncherActivity module;
 
-    DialogCancelListener(HomeLauncherActivity globalLauncherFragment, AlertDialog alertdialog)
+    DialogCancelListener(HomeLauncherActivity activity, AlertDialog dialog)
     {
-        module = globalLauncherFragment;
-        dialog = alertdialog;
+        module = activity;
+        this.dialog = dialog;
     }
 
     public void onClick(View view)

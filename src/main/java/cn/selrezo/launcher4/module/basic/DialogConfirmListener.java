@@ -7,21 +7,21 @@ class DialogConfirmListener implements android.view.View.OnClickListener
 {
 
     final AlertDialog dialog;
-    final String message;
+    final String appName;
     final HomeLauncherActivity module;
-    final String title;
+    final String url;
 
-    DialogConfirmListener(HomeLauncherActivity globalLauncherFragment, AlertDialog alertdialog, String s, String s1)
+    DialogConfirmListener(HomeLauncherActivity activity, AlertDialog dialog, String appName, String url)
     {
-        module = globalLauncherFragment;
-        dialog = alertdialog;
-        message = s;
-        title = s1;
+        module = activity;
+        this.dialog = dialog;
+        this.appName = appName;
+        this.url = url;
     }
 
     public void onClick(View view)
     {
         dialog.cancel();
-        module.downloadFile(message, title, 0);
+        module.downloadFile(appName, url, 0);
     }
 }

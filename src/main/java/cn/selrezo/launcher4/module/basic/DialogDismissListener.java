@@ -9,10 +9,10 @@ class DialogDismissListener implements android.view.View.OnClickListener
     final AlertDialog dialog;
     final HomeLauncherActivity module;
 
-    DialogDismissListener(HomeLauncherActivity globalLauncherFragment, AlertDialog alertdialog)
+    DialogDismissListener(HomeLauncherActivity activity, AlertDialog dialog)
     {
-        module = globalLauncherFragment;
-        dialog = alertdialog;
+        module = activity;
+        this.dialog = dialog;
     }
 
     public void onClick(View view)

@@ -7,23 +7,23 @@ class DialogOptionListener implements android.view.View.OnClickListener
 {
 
     final AlertDialog dialog;
-    final String message;
+    final String appName;
     final int mode;
     final HomeLauncherActivity module;
-    final String title;
+    final String url;
 
-    DialogOptionListener(HomeLauncherActivity globalLauncherFragment, AlertDialog alertdialog, String s, String s1, int i)
+    DialogOptionListener(HomeLauncherActivity activity, AlertDialog dialog, String appName, String url, int mode)
     {
-        module = globalLauncherFragment;
-        dialog = alertdialog;
-        message = s;
-        title = s1;
-        mode = i;
+        module = activity;
+        this.dialog = dialog;
+        this.appName = appName;
+        this.url = url;
+        this.mode = mode;
     }
 
     public void onClick(View view)
     {
         dialog.cancel();
-        module.downloadFile(message, title, mode);
+        module.downloadFile(appName, url, mode);
     }
 }

@@ -10,27 +10,27 @@ class DownloadClickListener implements android.view.View.OnClickListener
 
     final AlertDialog dialog;
     final HomeLauncherActivity module;
-    final String url;
+    final String packageName;
     final String versionKey;
 
-    DownloadClickListener(HomeLauncherActivity globalLauncherFragment, AlertDialog alertdialog, String s, String s1)
+    DownloadClickListener(HomeLauncherActivity activity, AlertDialog dialog, String packageName, String versionKey)
     {
-        module = globalLauncherFragment;
-        dialog = alertdialog;
-        url = s;
-        versionKey = s1;
+        module = activity;
+        this.dialog = dialog;
+        this.packageName = packageName;
+        this.versionKey = versionKey;
     }
 
     public void onClick(View view)
     {
         dialog.cancel();
-        module.uiHandler.post(module.settingsLaunchTask);
-        int i = url.lastIndexOf(".");
-        String s = url.substring(i + 1, url.length());
-        String s1 = module.buildUpdateUrl(url, versionKey, 0);
+        module.uiHandler.post(module.searchingTask);
+        int i = packageName.lastIndexOf(".");
+        String appName = packageName.substring(i + 1, packageName.length());
+        String updateUrl = module.buildUpdateUrl(packageName, versionKey, 0);
         UpdateThread updatethread = new UpdateThread();
-        updatethread.setAppName(s);
-        updatethread.setAppUrl(s1);
+        updatethread.setAppName(appName);
+        updatethread.setAppUrl(updateUrl);
         updatethread.setHandler(module.uiHandler);
         (new Thread(updatethread)).start();
     }

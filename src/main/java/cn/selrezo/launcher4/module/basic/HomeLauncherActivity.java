@@ -98,7 +98,6 @@ public class HomeLauncherActivity extends android.support.v4.app.FragmentActivit
     RegisterService registerService;
     public SettingsNotifier settingsStore;
     Button exitButton;
-    public ByteCodec byteCodec = new ByteCodec();
     DownloadManager downloadManager;
 
 
@@ -110,19 +109,19 @@ public class HomeLauncherActivity extends android.support.v4.app.FragmentActivit
 
     boolean loginShown = false;
 
-    protected Runnable togicLaunchTask = new ThreadLauncher(this);
+    protected Runnable systemLauncherTask = new ThreadLauncher(this);
 
-    public Runnable settingsLaunchTask = new SearchingRunnable(this);
+    public Runnable searchingTask = new SearchingRunnable(this);
 
-    public Runnable refreshTask = new NoLocalAppRunnable(this);
+    public Runnable noLocalAppTask = new NoLocalAppRunnable(this);
 
-    protected Runnable systemLauncherTask = new ReloadRunnable(this);
+    protected Runnable reloadSettingsTask = new ReloadRunnable(this);
 
-    protected Runnable fileExplorerTask = new ModuleRunner(this);
+    protected Runnable launcherTask = new ModuleRunner(this);
 
     protected Handler uiHandler = new MessageHandler(this);
 
-    protected Runnable togicFallbackTask = new PreinstallChecker(this);
+    protected Runnable preinstallCheckTask = new PreinstallChecker(this);
 
     protected ServiceConnection registerConnection = new LoginServiceConnection(this);
 
@@ -130,11 +129,11 @@ public class HomeLauncherActivity extends android.support.v4.app.FragmentActivit
     /**
      * 启动Togic节目列表
      *
-     * @param taobaoApiOf
+     * @param uid
      */
-    private void launchTogicProgram(int taobaoApiOf) {
+    private void launchTogicProgram(int uid) {
         Intent intent = new Intent();
-        intent.putExtra(Intent.EXTRA_UID, taobaoApiOf);
+        intent.putExtra(Intent.EXTRA_UID, uid);
         ComponentName comp = new ComponentName("com.togic.livevideo", "com.togic.livevideo.ProgramListActivity");
         intent.setAction(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -145,7 +144,7 @@ public class HomeLauncherActivity extends android.support.v4.app.FragmentActivit
             if (settingsStore.getRegisterState() == 1) {
                 startActivity(intent);
             } else {
-                uiHandler.post(togicFallbackTask);
+                uiHandler.post(preinstallCheckTask);
             }
         } catch (ActivityNotFoundException e) {
             WindowUtil.showProgressDialog(this, "数据初始化中，请稍候...");
@@ -320,17 +319,17 @@ public class HomeLauncherActivity extends android.support.v4.app.FragmentActivit
                 WindowUtil.showProgressDialog(HomeLauncherActivity.this, "数据初始化中，请稍候...");
                 launchModule("com.kugou.playerHD", "com.kugou.playerHD.activity.SplashActivity");
             } else {
-                Intent mInent = new Intent();
-                mInent.setAction("android.intent.action.MUSIC_PLAYER");
+                Intent musicIntent = new Intent();
+                musicIntent.setAction("android.intent.action.MUSIC_PLAYER");
                 try {
-                    startActivity(mInent);
+                    startActivity(musicIntent);
                 } catch (ActivityNotFoundException e1) {
                     ComponentName comp = new ComponentName("com.android.music", "com.android.music.MusicBrowserActivity");
-                    mInent.setAction(Intent.ACTION_MAIN);
-                    mInent.addCategory(Intent.CATEGORY_LAUNCHER);
-                    mInent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                    mInent.setComponent(comp);
-                    startActivitySafely(mInent);
+                    musicIntent.setAction(Intent.ACTION_MAIN);
+                    musicIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+                    musicIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                    musicIntent.setComponent(comp);
+                    startActivitySafely(musicIntent);
                 }
             }
         }
@@ -338,7 +337,7 @@ public class HomeLauncherActivity extends android.support.v4.app.FragmentActivit
 
     void installApk(String apkPath) {
         updateRunning = false;
-        uiHandler.post(refreshTask);
+        uiHandler.post(noLocalAppTask);
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction(Intent.ACTION_VIEW);
@@ -370,7 +369,7 @@ public class HomeLauncherActivity extends android.support.v4.app.FragmentActivit
                 downloadManager.addNewDownload(curUrl, fileName, spath, dType, true, false, null);
             } catch (Exception e) {
             }
-            uiHandler.post(refreshTask);
+            uiHandler.post(noLocalAppTask);
             startActivity(new Intent(this, DownloadListActivity.class));
         } else {
             Message msg = new Message();
@@ -442,7 +441,7 @@ public class HomeLauncherActivity extends android.support.v4.app.FragmentActivit
     final String getDevID() {
         byte[] eDeviceId = new DeviceIdentity(getBaseContext()).getEncryptedDeviceId();
 
-        byte[] dData = byteCodec.decode(eDeviceId);// 解密
+        byte[] dData = ByteCodec.decode(eDeviceId);// 解密
 
         String dValue = new String(dData);
 
@@ -592,7 +591,7 @@ public class HomeLauncherActivity extends android.support.v4.app.FragmentActivit
         Intent intent = new Intent();
         intent.putExtra(Intent.EXTRA_UID, 2);
         if (settingsStore.getRegisterState() != 1) {
-            uiHandler.post(togicFallbackTask);
+            uiHandler.post(preinstallCheckTask);
         } else {
             try {
                 ComponentName comp = new ComponentName("com.togic.livevideo", "com.togic.livevideo.ProgramListActivity");
@@ -820,7 +819,7 @@ public class HomeLauncherActivity extends android.support.v4.app.FragmentActivit
                     try {
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        uiHandler.post(fileExplorerTask);
+                        uiHandler.post(launcherTask);
                     }
                 } else if (getPackageName().contains("home_dz_phone")) {
                     if (isPackageInstalled("com.aliyun.homeshell")) {
@@ -833,11 +832,11 @@ public class HomeLauncherActivity extends android.support.v4.app.FragmentActivit
                     try {
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        uiHandler.post(fileExplorerTask);
+                        uiHandler.post(launcherTask);
                     }
                     super.finish();
                 } else {
-                    uiHandler.post(togicLaunchTask);
+                    uiHandler.post(systemLauncherTask);
                 }
                 break;
             case R.id.launcher_picture:
@@ -853,7 +852,7 @@ public class HomeLauncherActivity extends android.support.v4.app.FragmentActivit
                 startActivity(intent);
                 break;
             case R.id.launcher_login:
-                uiHandler.post(togicFallbackTask);
+                uiHandler.post(preinstallCheckTask);
                 break;
 
             default:
@@ -947,7 +946,7 @@ public class HomeLauncherActivity extends android.support.v4.app.FragmentActivit
                     startActivity(intent);
 
                 } else {
-                    uiHandler.post(togicFallbackTask);
+                    uiHandler.post(preinstallCheckTask);
                 }
             }
         } else {
@@ -1021,7 +1020,7 @@ public class HomeLauncherActivity extends android.support.v4.app.FragmentActivit
                 if (updatePending) {
                     updatePending = false;
                 } else {
-                    uiHandler.post(refreshTask);
+                    uiHandler.post(noLocalAppTask);
                 }
             }
         });
@@ -1102,10 +1101,10 @@ public class HomeLauncherActivity extends android.support.v4.app.FragmentActivit
 
         settingsStore = new SettingsNotifier(this);
 
-        DisplayMetrics mectrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(mectrics);
-        screenWidth = mectrics.widthPixels;
-        screenHeight = mectrics.heightPixels;
+        DisplayMetrics metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        screenWidth = metrics.widthPixels;
+        screenHeight = metrics.heightPixels;
         screenDensityMode = settingsStore.getDensityMode();
     }
 
@@ -1128,11 +1127,11 @@ public class HomeLauncherActivity extends android.support.v4.app.FragmentActivit
 
         byte[] lnData = null;
         byte[] lpData = null;
-        String s1 = prefs.getString("USER_NAME", null);
-        String s2 = prefs.getString("PASSWORD", null);
-        if ((s1 != null) && (s2 != null)) {
-            lnData = byteCodec.decode(s1.getBytes());
-            lpData = byteCodec.decode(s2.getBytes());
+        String storedName = prefs.getString("USER_NAME", null);
+        String storedPassword = prefs.getString("PASSWORD", null);
+        if ((storedName != null) && (storedPassword != null)) {
+            lnData = ByteCodec.decode(storedName.getBytes());
+            lpData = ByteCodec.decode(storedPassword.getBytes());
         }
         // 提取保存数据
         String dName = null;

@@ -14,20 +14,20 @@ class InstallClickListener implements android.view.View.OnClickListener
     final HomeLauncherActivity module;
     final String pkgname;
 
-    InstallClickListener(HomeLauncherActivity globalLauncherFragment, AlertDialog alertdialog, String s)
+    InstallClickListener(HomeLauncherActivity activity, AlertDialog dialog, String pkgname)
     {
-        module = globalLauncherFragment;
-        dialog = alertdialog;
-        pkgname = s;
+        module = activity;
+        this.dialog = dialog;
+        this.pkgname = pkgname;
     }
 
     public void onClick(View view)
     {
         dialog.cancel();
-        module.uiHandler.post(module.settingsLaunchTask);
+        module.uiHandler.post(module.searchingTask);
         File file = new File(checkSD.sdCardPath);
         module.updateRunning = true;
         module.installMatchingApks(file, pkgname);
-        module.uiHandler.postDelayed(module.refreshTask, 8000L);
+        module.uiHandler.postDelayed(module.noLocalAppTask, 8000L);
     }
 }

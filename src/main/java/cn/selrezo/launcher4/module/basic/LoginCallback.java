@@ -11,8 +11,8 @@ class LoginCallback implements cn.selrezo.login.LoginCallback {
     public void onResult(int i) {
         android.os.Message message = new android.os.Message();
         message.getData().putInt("LOGINCODE", i);
-        message.getData().putString("LOGIN_ID_MESSAGE", ((HomeLauncherActivity) connection.module).registerService.getLastResult());
-        message.getData().putString("LOGINMESSAGE", ((HomeLauncherActivity) connection.module).registerService.getLastMessage());
+        message.getData().putString("LOGIN_ID_MESSAGE", connection.module.registerService.getLastResult());
+        message.getData().putString("LOGINMESSAGE", connection.module.registerService.getLastMessage());
         message.what = 5;
         connection.module.uiHandler.sendMessage(message);
     }

@@ -15,55 +15,51 @@ class LoginClickListener implements android.view.View.OnClickListener {
     final HomeLauncherActivity module;
     final EditText userInput;
 
-    LoginClickListener(HomeLauncherActivity globalLauncherFragment, EditText edittext, EditText edittext1) {
-        module = globalLauncherFragment;
-        userInput = edittext;
-        passwordInput = edittext1;
+    LoginClickListener(HomeLauncherActivity activity, EditText userInput, EditText passwordInput) {
+        module = activity;
+        this.userInput = userInput;
+        this.passwordInput = passwordInput;
     }
 
     public void onClick(View view) {
-        String s = userInput.getText().toString().trim();
-        String s1 = passwordInput.getText().toString().trim();
+        String name = userInput.getText().toString().trim();
+        String password = passwordInput.getText().toString().trim();
         // Some user names are service commands rather than accounts
-        if (s.equals("DevInfo")) {
-            android.os.Message message2 = new android.os.Message();
-            message2.what = 3;
-            module.uiHandler.sendMessage(message2);
+        if (name.equals("DevInfo")) {
+            android.os.Message message = new android.os.Message();
+            message.what = 3;
+            module.uiHandler.sendMessage(message);
             return;
         }
-        if (s.equals("JlfUser")) {
-            String s2 = "";
-            String s3 = "";
+        if (name.equals("JlfUser")) {
+            String savedName = "";
+            String savedPassword = "";
             try {
-                String s4 = HomeLauncherActivity.prefs.getString("USER_NAME", null);
-                String s5 = HomeLauncherActivity.prefs.getString("PASSWORD", null);
-                if (s4 != null && s5 != null) {
-                    ByteCodec byteCodec = module.byteCodec;
-                    byte[] userBytes = byteCodec.decode(s4.getBytes());
-                    ByteCodec byteCodec1 = module.byteCodec;
-                    byte[] pwdBytes = byteCodec1.decode(s5.getBytes());
-                    s2 = new String(userBytes);
-                    s3 = new String(pwdBytes);
-
-
+                String storedName = HomeLauncherActivity.prefs.getString("USER_NAME", null);
+                String storedPassword = HomeLauncherActivity.prefs.getString("PASSWORD", null);
+                if (storedName != null && storedPassword != null) {
+                    byte[] userBytes = ByteCodec.decode(storedName.getBytes());
+                    byte[] pwdBytes = ByteCodec.decode(storedPassword.getBytes());
+                    savedName = new String(userBytes);
+                    savedPassword = new String(pwdBytes);
                 }
 
             } catch (Exception ex) {
-                s3 = "";
+                savedPassword = "";
             }
-            android.os.Message message1 = new android.os.Message();
-            message1.what = 4;
-            message1.getData().putString("username", s2);
-            message1.getData().putString("pwd", s3);
-            module.uiHandler.sendMessage(message1);
+            android.os.Message message = new android.os.Message();
+            message.what = 4;
+            message.getData().putString("username", savedName);
+            message.getData().putString("pwd", savedPassword);
+            module.uiHandler.sendMessage(message);
             return;
         }
-        if (s.equals("icoxwifi")) {
-            boolean flag = false;
+        if (name.equals("icoxwifi")) {
+            boolean connected = false;
             try {
-                flag = Nets.connectTestWifi(module.getBaseContext());
+                connected = Nets.connectTestWifi(module.getBaseContext());
             } catch (Exception ex) {
-                flag = false;
+                connected = false;
             }
             try {
                 Thread.sleep(3000L);
@@ -71,7 +67,7 @@ class LoginClickListener implements android.view.View.OnClickListener {
             }
 
 
-            if (flag) {
+            if (connected) {
                 userInput.setText(null);
                 MessageUtil.showMessage(module.getBaseContext(), "Acme Wifi\u5DF2\u8FDE\u63A5\u6210\u529F\uFF01");
                 return;
@@ -81,17 +77,17 @@ class LoginClickListener implements android.view.View.OnClickListener {
             }
         }
         if (Nets.checkNetworkConnected(module.getBaseContext())) {
-        	if((s.equals("demo")||s.length()==0)&&s1.length()==0){
-        		if(s.equals("demo")){
+        	if((name.equals("demo")||name.length()==0)&&password.length()==0){
+        		if(name.equals("demo")){
         			WindowUtil.showProgressDialog(module, "\u7533\u8BF7\u4F53\u9A8C...");
         		}else {
         			WindowUtil.showProgressDialog(module, "\u6B63\u5728\u9A8C\u8BC1...");
 				}
-        		((HomeLauncherActivity) module).registerService.start2(s, s1);
+        		module.registerService.start2(name, password);
         	}else {
-        		if (s.length()!=0&&s1.length()!=0) {
+        		if (name.length()!=0&&password.length()!=0) {
         			WindowUtil.showProgressDialog(module, "\u6B63\u5728\u6CE8\u518C...");
-        			((HomeLauncherActivity) module).registerService.start2(s, s1);
+        			module.registerService.start2(name, password);
         		} else {
         			MessageUtil.showMessage(module.getBaseContext(), "\u5BC6\u7801\u4E0D\u80FD\u4E3A\u7A7A\uFF01");
 				}
@@ -99,9 +95,9 @@ class LoginClickListener implements android.view.View.OnClickListener {
         	
 
         } else {
-            android.os.Message message3 = new android.os.Message();
-            message3.what = 2;
-            module.uiHandler.sendMessage(message3);
+            android.os.Message message = new android.os.Message();
+            message.what = 2;
+            module.uiHandler.sendMessage(message);
         }
     }
 }

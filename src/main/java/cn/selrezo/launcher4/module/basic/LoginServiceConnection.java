@@ -10,13 +10,13 @@ class LoginServiceConnection implements ServiceConnection {
 
     final HomeLauncherActivity module;
 
-    LoginServiceConnection(HomeLauncherActivity globalLauncherFragment) {
-        module = globalLauncherFragment;
+    LoginServiceConnection(HomeLauncherActivity activity) {
+        module = activity;
     }
 
     public void onServiceConnected(ComponentName componentname, IBinder ibinder) {
-        ((HomeLauncherActivity) module).registerService = ((LocalBinder) ibinder).getService();
-        ((HomeLauncherActivity) module).registerService.setCallback(new LoginCallback(this));
+        module.registerService = ((LocalBinder) ibinder).getService();
+        module.registerService.setCallback(new LoginCallback(this));
     }
 
     public void onServiceDisconnected(ComponentName componentname) {

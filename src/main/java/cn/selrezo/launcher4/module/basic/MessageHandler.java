@@ -1,7 +1,6 @@
 package cn.selrezo.launcher4.module.basic;
 
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -23,8 +22,8 @@ import java.lang.ref.WeakReference;
 class MessageHandler extends Handler {
 	private final WeakReference activityRef;
 
-	public MessageHandler(HomeLauncherActivity icox_home_activity) {
-		this.activityRef = new WeakReference<HomeLauncherActivity>(icox_home_activity);
+	public MessageHandler(HomeLauncherActivity activity) {
+		this.activityRef = new WeakReference<HomeLauncherActivity>(activity);
 	}
 
 	@Override
@@ -38,20 +37,20 @@ class MessageHandler extends Handler {
 				// Codes 0 and 1 both show a toast and then close the activity.
 				case 0:
 					MessageUtil.showMessage(home, "您可能是盗版软件受害者！\n请联系经销商获取正版拷贝！", 0);
-					((HomeLauncherActivity) this.activityRef.get()).finish();
+					home.finish();
 					break;
 				case 1:
 					MessageUtil.showMessage(home, "APP检验出现异常，您可能需要重启程序！", 0);
-					((HomeLauncherActivity) this.activityRef.get()).finish();
+					home.finish();
 					break;
 				case 2:
 					(new SettingsNotifier(home)).notifySettings();
 					break;
 				case 3:
-					String localSystemVersion = Build.MODEL;
-					String localFactoryName = Build.MANUFACTURER;
-					String localBuildTime = SystemTime.getCurrentDate();
-					WindowUtil.showAlertDialog((Context) this.activityRef.get(), "设备信息:", home.getDevID() + "\n设备型号:\t" + localSystemVersion + "\n生产厂商:\t" + localFactoryName + "\n设备时间:\t" + localBuildTime, "f");
+					String model = Build.MODEL;
+					String manufacturer = Build.MANUFACTURER;
+					String deviceTime = SystemTime.getCurrentDate();
+					WindowUtil.showAlertDialog(home, "设备信息:", home.getDevID() + "\n设备型号:\t" + model + "\n生产厂商:\t" + manufacturer + "\n设备时间:\t" + deviceTime, "f");
 					break;
 				case 4:
 					String accountNumber = message.getData().getString("username");
@@ -67,14 +66,14 @@ class MessageHandler extends Handler {
 				case 5:
 					// If LOGINCODE is absent, getInt returns 0, which matches no branch, so only
 					// the exit click below runs.
-					int updateCode = message.getData().getInt("LOGINCODE");
-					String updateMessage = message.getData().getString("LOGIN_ID_MESSAGE");
+					int loginCode = message.getData().getInt("LOGINCODE");
+					String loginId = message.getData().getString("LOGIN_ID_MESSAGE");
 					String loginMessage = message.getData().getString("LOGINMESSAGE");
-					if(updateCode == -2) {
-						MessageUtil.showMessage(home, updateMessage);
-					} else if(updateCode == -1) {
+					if(loginCode == -2) {
+						MessageUtil.showMessage(home, loginId);
+					} else if(loginCode == -1) {
 						MessageUtil.showMessage(home, loginMessage);
-					} else if(updateCode == 1) {
+					} else if(loginCode == 1) {
 						MessageUtil.showMessage(home, loginMessage, true);
 						// This replaces the static prefs field for every reader of it.
 						HomeLauncherActivity.prefs = home.getSharedPreferences("LauncherPrefsFile", 0);
@@ -82,7 +81,7 @@ class MessageHandler extends Handler {
 						editor.putInt("APPMODLE", 72000);
 						editor.putBoolean(LauncherBean.testEnv, false);
 						editor.apply();
-					} else if(updateCode == 2) {
+					} else if(loginCode == 2) {
 						MessageUtil.showMessage(home, loginMessage, true);
 					}
 					// The exit button is clicked for every code. An exception here is swallowed,
@@ -95,23 +94,22 @@ class MessageHandler extends Handler {
 
 					break;
 				case 2000:
-					int startCode = message.getData().getInt("ERROR_CODE");
+					int errorCode = message.getData().getInt("ERROR_CODE");
 					// While an update is forced or pending, a launch target in the extras is
 					// opened. Otherwise ERROR_CODE picks a toast.
 					if(home.updateForced || home.updatePending) {
-						String appLaunchPkg = message.getData().getString("send_app_package");
-						String appClassPkg = message.getData().getString("send_app_class");
-						if(appLaunchPkg != null && appClassPkg != null) {
+						String appPackage = message.getData().getString("send_app_package");
+						String appClass = message.getData().getString("send_app_class");
+						if(appPackage != null && appClass != null) {
 							// Status 1 launches the target directly. Any other status posts the
 							// fallback task instead.
 							if((new SettingsNotifier(home)).getRegisterState() == 1) {
-								Intent canceledButton = new Intent();
-								// FLAG_ACTIVITY_SINGLE_TOP
-								canceledButton.setFlags(536870912);
-								canceledButton.setClassName(appLaunchPkg, appClassPkg);
-								home.startActivity(canceledButton);
+								Intent intent = new Intent();
+								intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+								intent.setClassName(appPackage, appClass);
+								home.startActivity(intent);
 							} else {
-								home.uiHandler.post(home.togicFallbackTask);
+								home.uiHandler.post(home.preinstallCheckTask);
 							}
 						} else {
 							// With no target, the forced flag is cleared and the login dialog is
@@ -124,7 +122,7 @@ class MessageHandler extends Handler {
 						}
 					} else {
 						// Any other code, including 0 when ERROR_CODE is absent, shows nothing.
-						switch(startCode) {
+						switch(errorCode) {
 							case -4:
 								MessageUtil.showMessage(home, "连接服务器超时，请重试！");
 								break;
@@ -140,27 +138,26 @@ class MessageHandler extends Handler {
 					}
 					break;
 				case 2001:
-					String updateButton = message.getData().getString("send_app_package");
-					String resultString = message.getData().getString("send_app_class");
-					if(updateButton != null && resultString != null) {
-						Intent msg;
+					String appPackage = message.getData().getString("send_app_package");
+					String appClass = message.getData().getString("send_app_class");
+					if(appPackage != null && appClass != null) {
+						Intent intent;
 						// A class name containing "Icox_specification" is launched whatever the
 						// status.
-						if((new SettingsNotifier(home)).getRegisterState() != 1 && !resultString.contains("Icox_specification")) {
-							home.uiHandler.post(home.togicFallbackTask);
+						if((new SettingsNotifier(home)).getRegisterState() != 1 && !appClass.contains("Icox_specification")) {
+							home.uiHandler.post(home.preinstallCheckTask);
 						} else {
-							msg = new Intent();
-							ComponentName intent = new ComponentName(updateButton, resultString);
-							msg.setAction("android.intent.action.MAIN");
-							msg.addCategory("android.intent.category.LAUNCHER");
-							// FLAG_ACTIVITY_NEW_TASK
-							msg.addFlags(268435456);
-							msg.setComponent(intent);
-							home.startActivity(msg);
+							intent = new Intent();
+							ComponentName component = new ComponentName(appPackage, appClass);
+							intent.setAction("android.intent.action.MAIN");
+							intent.addCategory("android.intent.category.LAUNCHER");
+							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+							intent.setComponent(component);
+							home.startActivity(intent);
 						}
 					} else {
-						updateButton = message.getData().getString("SOURCE_URL");
-						if(updateButton == null) {
+						String sourceUrl = message.getData().getString("SOURCE_URL");
+						if(sourceUrl == null) {
 							// Clears both flags, unlike code 2000, which clears only updateForced.
 							if(home.updateForced || home.updatePending) {
 								home.updateForced = false;
@@ -173,10 +170,10 @@ class MessageHandler extends Handler {
 								MessageUtil.showMessage(home, "暂无更新版本！", true);
 							}
 						} else {
-							resultString = message.getData().getString("APPNAME");
-							int updateMethod = message.getData().getInt("FILECODE");
+							String appName = message.getData().getString("APPNAME");
+							int fileCode = message.getData().getInt("FILECODE");
 							// FILECODE reads as 0 when absent. A missing APPNAME prints as "null".
-							home.showDownloadDialog(resultString + "预置资料", updateButton, updateMethod);
+							home.showDownloadDialog(appName + "预置资料", sourceUrl, fileCode);
 						}
 					}
 					break;

@@ -5,9 +5,9 @@ class ModuleRunner implements Runnable
 
     final HomeLauncherActivity module;
 
-    ModuleRunner(HomeLauncherActivity globalLauncherFragment)
+    ModuleRunner(HomeLauncherActivity activity)
     {
-        module = globalLauncherFragment;
+        module = activity;
     }
 
     public void run()

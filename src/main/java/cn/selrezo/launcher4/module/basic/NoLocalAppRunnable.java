@@ -9,9 +9,9 @@ class NoLocalAppRunnable implements Runnable
 
     final HomeLauncherActivity module;
 
-    NoLocalAppRunnable(HomeLauncherActivity globalLauncherFragment)
+    NoLocalAppRunnable(HomeLauncherActivity activity)
     {
-        module = globalLauncherFragment;
+        module = activity;
     }
 
     public void run()

@@ -9,10 +9,10 @@ class PasswordDialogCancelListener implements android.view.View.OnClickListener
     final AlertDialog dialog;
     final ChangePasswordListener parent;
 
-    PasswordDialogCancelListener(ChangePasswordListener changepasswordlistener, AlertDialog alertdialog)
+    PasswordDialogCancelListener(ChangePasswordListener parent, AlertDialog dialog)
     {
-        parent = changepasswordlistener;
-        dialog = alertdialog;
+        this.parent = parent;
+        this.dialog = dialog;
     }
 
     public void onClick(View view)

@@ -16,30 +16,27 @@ class PasswordUpdateListener implements android.view.View.OnClickListener
     final ChangePasswordListener parent;
     final EditText repPwdView;
 
-    PasswordUpdateListener(ChangePasswordListener changepasswordlistener, EditText edittext, EditText edittext1, EditText edittext2, AlertDialog alertdialog)
+    PasswordUpdateListener(ChangePasswordListener parent, EditText oldPwdView, EditText newPwdView, EditText repPwdView, AlertDialog dialog)
     {
-        parent = changepasswordlistener;
-        oldPwdView = edittext;
-        newPwdView = edittext1;
-        repPwdView = edittext2;
-        dialog = alertdialog;
+        this.parent = parent;
+        this.oldPwdView = oldPwdView;
+        this.newPwdView = newPwdView;
+        this.repPwdView = repPwdView;
+        this.dialog = dialog;
     }
 
     public void onClick(View view)
     {
-        String s = oldPwdView.getText().toString();
-        String s1 = newPwdView.getText().toString();
-        String s2 = repPwdView.getText().toString();
-        String s3 = s.trim();
-        String s4 = s1.trim();
-        String s5 = s2.trim();
-        if(s3.equals(parent.orgPasswd))
+        String oldPwd = oldPwdView.getText().toString().trim();
+        String newPwd = newPwdView.getText().toString().trim();
+        String repPwd = repPwdView.getText().toString().trim();
+        if(oldPwd.equals(parent.orgPasswd))
         {
-            if(s4.equals(s5))
+            if(newPwd.equals(repPwd))
             {
                 HomeLauncherActivity.prefs = parent.module.getSharedPreferences("LauncherPrefsFile", 4);
                 android.content.SharedPreferences.Editor editor = HomeLauncherActivity.prefs.edit();
-                editor.putString("passwd", s5);
+                editor.putString("passwd", repPwd);
                 editor.apply();
                 (new SettingsNotifier(parent.module.getBaseContext())).notifyChanged();
                 MessageUtil.showMessage(parent.module, "\u5BC6\u7801\u8BBE\u7F6E\u6210\u529F\uFF01", true);

@@ -14,12 +14,12 @@ class PasswordVerifyListener implements android.view.View.OnClickListener
     final String orgPasswd;
     final EditText pwd_text;
 
-    PasswordVerifyListener(HomeLauncherActivity globalLauncherFragment, EditText edittext, String s, AlertDialog alertdialog)
+    PasswordVerifyListener(HomeLauncherActivity activity, EditText pwd_text, String orgPasswd, AlertDialog dialog)
     {
-        module = globalLauncherFragment;
-        pwd_text = edittext;
-        orgPasswd = s;
-        dialog = alertdialog;
+        module = activity;
+        this.pwd_text = pwd_text;
+        this.orgPasswd = orgPasswd;
+        this.dialog = dialog;
     }
 
     public void onClick(View view)
@@ -27,7 +27,7 @@ class PasswordVerifyListener implements android.view.View.OnClickListener
         String s = pwd_text.getText().toString().trim();
         if(s.equals(orgPasswd))
         {
-            module.uiHandler.post(module.fileExplorerTask);
+            module.uiHandler.post(module.launcherTask);
             dialog.cancel();
         } else
         {

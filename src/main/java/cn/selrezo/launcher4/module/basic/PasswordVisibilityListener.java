@@ -13,11 +13,11 @@ class PasswordVisibilityListener implements android.widget.CompoundButton.OnChec
     final HomeLauncherActivity module;
     final EditText pwd_text;
 
-    PasswordVisibilityListener(HomeLauncherActivity globalLauncherFragment, CheckBox checkbox, EditText edittext)
+    PasswordVisibilityListener(HomeLauncherActivity activity, CheckBox checkBox, EditText pwd_text)
     {
-        module = globalLauncherFragment;
-        checkBox = checkbox;
-        pwd_text = edittext;
+        module = activity;
+        this.checkBox = checkBox;
+        this.pwd_text = pwd_text;
     }
 
     public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)

@@ -17,9 +17,9 @@ class PreinstallChecker implements Runnable
 
     final HomeLauncherActivity module;
 
-    PreinstallChecker(HomeLauncherActivity globalLauncherFragment)
+    PreinstallChecker(HomeLauncherActivity activity)
     {
-        module = globalLauncherFragment;
+        module = activity;
     }
 
     public void run()
@@ -44,7 +44,7 @@ class PreinstallChecker implements Runnable
                         int i = packageinfo.versionCode;
                         String s = module.buildUpdateUrl("mb.setup", "sub", i);
                         module.updateForced = true;
-                        ((HomeLauncherActivity) module).loginShown = true;
+                        module.loginShown = true;
                         UpdateThread updatethread = new UpdateThread();
                         updatethread.setAppName("\u6B63\u7248\u6CE8\u518C");
                         updatethread.setAppUrl(s);

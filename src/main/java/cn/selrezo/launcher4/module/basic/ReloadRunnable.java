@@ -5,9 +5,9 @@ class ReloadRunnable implements Runnable
 
     final HomeLauncherActivity module;
 
-    ReloadRunnable(HomeLauncherActivity globalLauncherFragment)
+    ReloadRunnable(HomeLauncherActivity activity)
     {
-        module = globalLauncherFragment;
+        module = activity;
     }
 
     public void run()

@@ -6,8 +6,8 @@ class SearchingRunnable implements Runnable {
 
     final HomeLauncherActivity module;
 
-    SearchingRunnable(HomeLauncherActivity globalLauncherFragment) {
-        module = globalLauncherFragment;
+    SearchingRunnable(HomeLauncherActivity activity) {
+        module = activity;
     }
 
     public void run() {

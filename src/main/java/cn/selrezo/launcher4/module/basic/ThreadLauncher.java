@@ -5,9 +5,9 @@ class ThreadLauncher implements Runnable
 
     final HomeLauncherActivity module;
 
-    ThreadLauncher(HomeLauncherActivity globalLauncherFragment)
+    ThreadLauncher(HomeLauncherActivity activity)
     {
-        module = globalLauncherFragment;
+        module = activity;
     }
 
     public void run()

@@ -8,9 +8,9 @@ class UnbindClickListener implements android.view.View.OnClickListener {
     final AlertDialog dialog;
     final HomeLauncherActivity module;
 
-    UnbindClickListener(HomeLauncherActivity globalLauncherFragment, AlertDialog alertdialog) {
-        module = globalLauncherFragment;
-        dialog = alertdialog;
+    UnbindClickListener(HomeLauncherActivity activity, AlertDialog dialog) {
+        module = activity;
+        this.dialog = dialog;
     }
 
     public void onClick(View view) {
