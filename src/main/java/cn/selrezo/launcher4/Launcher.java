@@ -46,7 +46,6 @@ public class Launcher extends Activity {
 	}
 
 	protected void startTargetActivity(){
-		final int time = 0;
 		try{
 			copyUpdateFile();
 		}catch (Exception e) {}
@@ -69,7 +68,7 @@ public class Launcher extends Activity {
 		}
 		startActivity(mainIntent);
 		WindowUtil.dismissProgressDialog();
-		handler.obtainMessage(time).sendToTarget();
+		handler.obtainMessage(0).sendToTarget();
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package cn.selrezo.network;
 
 import android.app.Service;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Handler;
 import android.os.IBinder;
@@ -70,11 +71,11 @@ public class DownlaodBackground extends Service {
     private void createFloatView() {
         wmParams = new WindowManager.LayoutParams();
 
-        mWindowManager = (WindowManager) getApplication().getSystemService(getApplication().WINDOW_SERVICE);
+        mWindowManager = (WindowManager) getApplication().getSystemService(WINDOW_SERVICE);
 
         // TYPE_PHONE draws over other apps, which needs the overlay permission.
         wmParams.type = LayoutParams.TYPE_PHONE;   // 悬浮窗类型
-        wmParams.format = 1;                                      //带透明通道的像素格式
+        wmParams.format = PixelFormat.RGBA_8888;                  //带透明通道的像素格式
         // The window takes no key focus, and touches outside it pass to the windows below.
         wmParams.flags = LayoutParams.FLAG_NOT_FOCUSABLE | LayoutParams.FLAG_NOT_TOUCH_MODAL;
 

@@ -2,6 +2,7 @@ package cn.selrezo.launcher4.module.basic;
 
 import android.app.AlertDialog;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 
 import cn.selrezo.home_st.R;
@@ -27,7 +28,7 @@ class ChangePasswordListener implements android.view.View.OnClickListener
         AlertDialog updateDialog = builder.create();
         updateDialog.show();
         updateDialog.getWindow().setContentView(R.layout.updatepasswd);
-        updateDialog.getWindow().clearFlags(0x20000);
+        updateDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         EditText oldPwdView = (EditText)updateDialog.getWindow().findViewById(R.id.et_passwd_1);
         EditText newPwdView = (EditText)updateDialog.getWindow().findViewById(R.id.et_passwd_2);
         EditText repPwdView = (EditText)updateDialog.getWindow().findViewById(R.id.et_passwd_3);

@@ -632,12 +632,12 @@ public class HomeLauncherActivity extends android.support.v4.app.FragmentActivit
      */
 
     final void launchLauncher() {
-        final int sdkVersion = android.os.Build.VERSION.SDK_INT;
+        final int sdkVersion = Build.VERSION.SDK_INT;
 
         Intent intent = new Intent();
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-        if (sdkVersion >= 17) {
+        if (sdkVersion >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             intent.setClass(this, Launcher.class);
             try {
                 startActivity(intent);

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import cn.selrezo.common.SettingsNotifier;
 import cn.selrezo.message.MessageUtil;
@@ -36,11 +37,11 @@ class MessageHandler extends Handler {
 			switch(message.what) {
 				// Codes 0 and 1 both show a toast and then close the activity.
 				case 0:
-					MessageUtil.showMessage(home, "您可能是盗版软件受害者！\n请联系经销商获取正版拷贝！", 0);
+					MessageUtil.showMessage(home, "您可能是盗版软件受害者！\n请联系经销商获取正版拷贝！", Toast.LENGTH_SHORT);
 					home.finish();
 					break;
 				case 1:
-					MessageUtil.showMessage(home, "APP检验出现异常，您可能需要重启程序！", 0);
+					MessageUtil.showMessage(home, "APP检验出现异常，您可能需要重启程序！", Toast.LENGTH_SHORT);
 					home.finish();
 					break;
 				case 2:

@@ -1,6 +1,7 @@
 package cn.selrezo.launcher4.module.basic;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 
@@ -34,7 +35,7 @@ class PasswordUpdateListener implements android.view.View.OnClickListener
         {
             if(newPwd.equals(repPwd))
             {
-                HomeLauncherActivity.prefs = parent.module.getSharedPreferences("LauncherPrefsFile", 4);
+                HomeLauncherActivity.prefs = parent.module.getSharedPreferences("LauncherPrefsFile", Context.MODE_MULTI_PROCESS);
                 android.content.SharedPreferences.Editor editor = HomeLauncherActivity.prefs.edit();
                 editor.putString("passwd", repPwd);
                 editor.apply();

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.BatteryManager;
 
 import cn.selrezo.home_st.R;
 
@@ -20,8 +21,7 @@ class BatteryReceiver extends BroadcastReceiver {
 		// A missing level extra reads as 0.
 		int level = Math.abs(intent.getIntExtra("level", 0));
 		int status = intent.getIntExtra("status", -1);
-		// 2 = charging, 5 = full
-		boolean charging = status == 2 || status == 5;
+		boolean charging = status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL;
 
 		// While charging below 100, frames run from the current tenth up to battery_10 at 500 ms
 		// each. For example, level 47 gives frames 4 through 10.

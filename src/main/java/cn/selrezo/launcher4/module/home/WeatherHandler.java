@@ -1,5 +1,6 @@
 package cn.selrezo.launcher4.module.home;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
@@ -41,8 +42,7 @@ class WeatherHandler extends Handler {
 					weatherThread.setmLatitude(home.latitude);
 					weatherThread.setWeatherInfoListener(new WeatherListener(this));
 					(new Thread(weatherThread)).start();
-					// mode 4 = MODE_MULTI_PROCESS
-					HomeLauncherActivity.prefs = home.getSharedPreferences("LauncherPrefsFile", 4);
+					HomeLauncherActivity.prefs = home.getSharedPreferences("LauncherPrefsFile", Context.MODE_MULTI_PROCESS);
 					SharedPreferences.Editor editor = HomeLauncherActivity.prefs.edit();
 					editor.putFloat("CITY_LNG", (float) home.longitude);
 					editor.putFloat("CITY_LAT", (float) home.latitude);
