@@ -17,7 +17,7 @@ class LauncherHandler extends Handler {
 
 	public void handleMessage(Message msg) {
 		if(launcherRef.get()!=null){
-			Launcher aActivity = (Launcher)this.launcherRef.get();
+			Launcher launcher = (Launcher)this.launcherRef.get();
 			try {
 				WindowUtil.dismissProgressDialog();
 			} catch (Exception e) {
@@ -28,7 +28,7 @@ class LauncherHandler extends Handler {
 					Launcher.instance.finish();
 					break;
 				case 1:
-					WindowUtil.showAlertDialog(aActivity, "温馨提示", msg.getData().getString("HandleGetMessage"), "finish");
+					WindowUtil.showAlertDialog(launcher, "温馨提示", msg.getData().getString("HandleGetMessage"), "finish");
 					break;
 			}
 		}

@@ -44,55 +44,54 @@ public class UpdateThread implements Runnable {
 	@Override
 	public void run() {
 		ArrayList<UpdateFileInfo> result = (ArrayList<UpdateFileInfo>)new UpdateNetUtil().readFileInfo(AppUrl);
-		Message ErrorMsg = new Message();
-		ErrorMsg.getData().putString("send_app_package", AppPackageName);
-		ErrorMsg.getData().putString("send_app_class", AppClass);
+		Message msg = new Message();
+		msg.getData().putString("send_app_package", AppPackageName);
+		msg.getData().putString("send_app_class", AppClass);
 		if(result != null) {
 			
 			//status == 0 no error; other status have error
 			int status = result.get(0).getErrCode();
 			
 			if(status != 0) {
-				ErrorMsg.getData().putInt("ERROR_CODE", status);
-				ErrorMsg.what = 2000;
-				handler.sendMessage(ErrorMsg);
+				msg.getData().putInt("ERROR_CODE", status);
+				msg.what = 2000;
+				handler.sendMessage(msg);
 			}
 			else {
 				//check the NetUrl
-				String getUrl = result.get(0).getSourceUrl();
-				if(getUrl != null) {
-					ErrorMsg.getData().putString("SOURCE_URL", getUrl);
-					ErrorMsg.getData().putString("APPNAME", AppName);
-					ErrorMsg.getData().putInt("FILECODE", FileCode);
-					ErrorMsg.what = 2001;
-					handler.sendMessage(ErrorMsg);
+				String sourceUrl = result.get(0).getSourceUrl();
+				if(sourceUrl != null) {
+					msg.getData().putString("SOURCE_URL", sourceUrl);
+					msg.getData().putString("APPNAME", AppName);
+					msg.getData().putInt("FILECODE", FileCode);
+					msg.what = 2001;
+					handler.sendMessage(msg);
 				}
 				else {
-					String getPackageName = result.get(0).getPackageName();
-					int getVersionCode = result.get(0).getVersionCode();
-					String getVersionName = result.get(0).getVersionName();
-					String getVersionLog = result.get(0).getUpdateLog();
-					String getapkSize = result.get(0).getApkSize();
-					String getapkUrl = result.get(0).getApkUrl();
+					String packageName = result.get(0).getPackageName();
+					int versionCode = result.get(0).getVersionCode();
+					String versionName = result.get(0).getVersionName();
+					String versionLog = result.get(0).getUpdateLog();
+					String apkSize = result.get(0).getApkSize();
+					String apkUrl = result.get(0).getApkUrl();
 
-					Message msgVersion = ErrorMsg;
-					msgVersion.getData().putString("appName", AppName);
-					msgVersion.getData().putString("packageName", getPackageName);
-					msgVersion.getData().putInt("versionCode", getVersionCode);
-					msgVersion.getData().putString("versionName", getVersionName);
-					msgVersion.getData().putString("versionLog", getVersionLog);
-					msgVersion.getData().putString("apkSize", getapkSize);
-					msgVersion.getData().putString("apkUrl", getapkUrl);
+					msg.getData().putString("appName", AppName);
+					msg.getData().putString("packageName", packageName);
+					msg.getData().putInt("versionCode", versionCode);
+					msg.getData().putString("versionName", versionName);
+					msg.getData().putString("versionLog", versionLog);
+					msg.getData().putString("apkSize", apkSize);
+					msg.getData().putString("apkUrl", apkUrl);
 
-					msgVersion.what = 2002;
-					handler.sendMessage(msgVersion);
+					msg.what = 2002;
+					handler.sendMessage(msg);
 				}
 			}
 		}
 		else {
-			ErrorMsg.getData().putString("SOURCE_URL", null);
-			ErrorMsg.what = 2001;
-			handler.sendMessage(ErrorMsg);
+			msg.getData().putString("SOURCE_URL", null);
+			msg.what = 2001;
+			handler.sendMessage(msg);
 		}
 	}
 

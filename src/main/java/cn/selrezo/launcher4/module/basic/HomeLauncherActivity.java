@@ -183,11 +183,9 @@ public class HomeLauncherActivity extends android.support.v4.app.FragmentActivit
         Button but_exit = (Button) base.getWindow().findViewById(R.id.but_exit);
         final StrokeText text_main = (StrokeText) base.getWindow().findViewById(R.id.textView_main);
         final StrokeText textViewT = (StrokeText) base.getWindow().findViewById(R.id.textViewT);
-        String textV = "温馨提示";
-        textViewT.setText(textV);
+        textViewT.setText("温馨提示");
 
-        String text = "该模块缺失或无法兼容，请选择程序模块安装模式";
-        text_main.setText(text);
+        text_main.setText("该模块缺失或无法兼容，请选择程序模块安装模式");
 
         but_get.setText("搜索本地");
         but_get.setOnClickListener(new View.OnClickListener() {

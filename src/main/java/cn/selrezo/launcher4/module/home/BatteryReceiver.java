@@ -27,13 +27,11 @@ class BatteryReceiver extends BroadcastReceiver {
 		// each. For example, level 47 gives frames 4 through 10.
 		if(charging && level < 100) {
 			this.activity.animDrawable = new AnimationDrawable();
-			// Integer division happens before the cast, so the round never changes the result.
-			int firstFrame = Math.round((float) (level / 10));
+			int firstFrame = level / 10;
 
 			for(int frame = firstFrame; frame <= 10; ++frame) {
-				Drawable frameDrawable = null;
 				int resId = this.activity.getResources().getIdentifier("battery_" + frame, "mipmap", this.activity.getPackageName());
-				frameDrawable = this.activity.getResources().getDrawable(resId);
+				Drawable frameDrawable = this.activity.getResources().getDrawable(resId);
 				if(frameDrawable != null) {
 					this.activity.animDrawable.addFrame(frameDrawable, 500);
 				}
