@@ -47,10 +47,10 @@ public class RegisterActivity extends Activity {
 		dialog.setContentView(R.layout.icox_login);
 		dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 		
-		Button mget = (Button)dialog.getWindow().findViewById(R.id.but_get);
-		Button mcancel = (Button)dialog.getWindow().findViewById(R.id.but_exit);
-		EditText medit = (EditText)dialog.getWindow().findViewById(R.id.edit_name);
-		EditText eedit = (EditText)dialog.getWindow().findViewById(R.id.edit_pwd);  // Password
+		Button registerButton = (Button)dialog.getWindow().findViewById(R.id.but_get);
+		Button cancelButton = (Button)dialog.getWindow().findViewById(R.id.but_exit);
+		EditText accountInput = (EditText)dialog.getWindow().findViewById(R.id.edit_name);
+		EditText passwordInput = (EditText)dialog.getWindow().findViewById(R.id.edit_pwd);
 		try { 
 			Intent msIntent = new Intent();
 			msIntent.setAction("SELREZO.Register.5");
@@ -58,8 +58,8 @@ public class RegisterActivity extends Activity {
 			bindService(msIntent, this.serviceConnection, Context.BIND_AUTO_CREATE); 
 		} catch(Exception err) {}
 
-		mget.setOnClickListener(new RegisterClickListener(this, medit, eedit));
-		mcancel.setOnClickListener(new CancelClickListener(this));
+		registerButton.setOnClickListener(new RegisterClickListener(this, accountInput, passwordInput));
+		cancelButton.setOnClickListener(new CancelClickListener(this));
 		setFinishOnTouchOutside(true);
 	}	
 

@@ -1,7 +1,6 @@
 package cn.selrezo.login;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
@@ -34,7 +33,7 @@ class RegisterHandler extends Handler {
                     final String model = Build.MODEL;
                     final String make = Build.MANUFACTURER;
                     final String date = SystemTime.getCurrentDate();
-                    WindowUtil.showAlertDialog((Context) this.activityRef.get(),
+                    WindowUtil.showAlertDialog(activity,
                             "设备信息:",
                             activity.getDeviceInfo() + "\n设备型号:\t" + model + "\n"
                                     + "生产厂商:\t" + make + "\n设备时间:\t" + date, "f");
