@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: the download float icon. */
+/** The download float icon. */
 @RunWith(RobolectricTestRunner.class)
 public class DownlaodBackgroundTest {
 

@@ -55,7 +55,7 @@ public class HomeLauncherActivityTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    /** Job 4: a newer version in the catalogue → update dialog → download → installer. */
+    /** A newer version in the catalogue → update dialog → download → installer. */
     @Test
     public void newerVersionAtStartOffersUpdateThatDownloadsAndInstalls() throws Exception {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
@@ -85,7 +85,7 @@ public class HomeLauncherActivityTest {
         }
     }
 
-    /** Job 7: an installed and licensed module is started. */
+    /** An installed and licensed module is started. */
     @Test
     public void installedLicensedModuleStarts() throws Exception {
         Host.install("com.togic.livevideo", 1);
@@ -95,7 +95,7 @@ public class HomeLauncherActivityTest {
         assertEquals("com.togic.livevideo/.ProgramListActivity", started.getComponent().flattenToShortString());
     }
 
-    /** Job 7: an installed module whose preset data is missing offers the data, which is downloaded. */
+    /** An installed module whose preset data is missing offers the data, which is downloaded. */
     @Test
     public void installedModuleWithoutPresetDataDownloadsIt() throws Exception {
         Host.install("com.icox.familyphoto", 1);
@@ -114,7 +114,7 @@ public class HomeLauncherActivityTest {
         assertEquals(new File("stubs/server/data/files/data/familyphoto.dat").length(), data.length());
     }
 
-    /** Job 7: a missing module is found on the SD card (then the signature check refuses) or on the network; an unknown one is refused. */
+    /** A missing module is found on the SD card (then the signature check refuses) or on the network; an unknown one is refused. */
     @Test
     public void missingModuleIsSearchedLocallyOrOnTheNetwork() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -145,7 +145,7 @@ public class HomeLauncherActivityTest {
         assertEquals("尚未支持的模块！", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 8: unlicensed, without mb.setup, the video tile hands the bundled Setup.apk to the installer. */
+    /** Unlicensed, without mb.setup, the video tile hands the bundled Setup.apk to the installer. */
     @Test
     public void unlicensedGateInstallsTheBundledSetupProgram() throws Exception {
         clickTile(startHome(), R.id.launcher_video_player);
@@ -156,7 +156,7 @@ public class HomeLauncherActivityTest {
         assertEquals(new File("src/main/assets/Setup.apk").length(), setup.length());
     }
 
-    /** Job 8 with mb.setup installed: an older one is offered its update; a current one leads to the login dialog. */
+    /** With mb.setup installed: an older one is offered its update; a current one leads to the login dialog. */
     @Test
     public void unlicensedGateChecksTheSetupProgramThenShowsLogin() throws Exception {
         Host.install("mb.setup", 1);
@@ -176,7 +176,7 @@ public class HomeLauncherActivityTest {
         }));
     }
 
-    /** Rule: a download without network gives the notice instead. */
+    /** A download without network gives the notice instead. */
     @Test
     public void downloadWithoutNetworkGivesTheNotice() throws Exception {
         HomeLauncherActivity home = startHome();

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Rules: the replies of the update check (what 2000, 2001, 2002) as MessageHandler turns them into what the user gets. */
+/** The replies of the update check (what 2000, 2001, 2002) as MessageHandler turns them into what the user gets. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageHandlerTest {
     @Rule
