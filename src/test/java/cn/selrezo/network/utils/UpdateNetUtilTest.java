@@ -14,7 +14,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** ReadFileInfo reads the update server's answer as a record, a 2-byte error code or a plain source URL. */
+/** readFileInfo reads the update server's answer as a record, a 2-byte error code or a plain source URL. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateNetUtilTest {
     @Rule
