@@ -34,7 +34,7 @@ public class Launcher extends Activity {
 			path = LauncherBean.keystoreName;
 			try{
 				checkSD.clearFoundFiles();
-				path = (String)checkSD.findFilesByName(sdpath, path).get(0);
+				path = checkSD.findFilesByName(sdpath, path).get(0);
 			}catch (Exception e) {
 				e.printStackTrace();
 			}

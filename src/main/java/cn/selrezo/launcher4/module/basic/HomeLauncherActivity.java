@@ -903,7 +903,7 @@ public class HomeLauncherActivity extends android.support.v4.app.FragmentActivit
             String curFile = "";
             try {
                 checkSD.clearFoundFiles();
-                curFile = (String) checkSD.findFilesByName(curDevice, pTag).get(0);
+                curFile = checkSD.findFilesByName(curDevice, pTag).get(0);
             } catch (Exception e) {
 
             }
